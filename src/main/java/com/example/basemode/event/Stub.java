@@ -1,0 +1,7 @@
+package com.example.basemode.event;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Stub {
+}

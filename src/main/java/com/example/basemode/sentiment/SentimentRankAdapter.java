@@ -1,0 +1,61 @@
+package com.example.basemode.sentiment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.example.basemode.entity.SentimentRankBean;
+import com.grouphd.qmhbq.R;
+import com.mirenor.mclibrary.utils.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Binds popularity ranking rows. Only rank 1 gets the top image; every other rank shows its
+ * number.
+ */
+public class SentimentRankAdapter extends BaseQuickAdapter<SentimentRankBean.Rank, BaseViewHolder> {
+
+    public TextView rankView;
+
+    public ImageView rankImage;
+
+    public ImageView avatarImage;
+
+    public TextView nameView;
+
+    public TextView scoreView;
+
+    public SentimentRankAdapter(@Nullable List<SentimentRankBean.Rank> data) {
+        super(R.layout.item_enter_sentiment_list_layout, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, SentimentRankBean.Rank item) {
+        rankView = helper.getView(R.id.tv_enter_sentiment_rank);
+        rankImage = helper.getView(R.id.iv_enter_sentiment_rank);
+        avatarImage = helper.getView(R.id.iv_enter_sentiment_avatar);
+        nameView = helper.getView(R.id.tv_enter_sentiment_name);
+        scoreView = helper.getView(R.id.tv_enter_sentiment);
+
+        // Rank 0 or below also hides the number here, with no image set for it.
+        if (item.getRankingNum() <= 1) {
+            rankView.setVisibility(View.GONE);
+            if (item.getRankingNum() == 1) {
+                rankImage.setImageResource(R.drawable.ic_sentiment_top);
+            }
+            rankImage.setVisibility(View.VISIBLE);
+        } else {
+            rankView.setVisibility(View.VISIBLE);
+            rankImage.setVisibility(View.GONE);
+        }
+        rankView.setText(item.getRankingNum() + "");
+        ImageLoader.loadImage(w, item.getIcon(), avatarImage);
+        nameView.setText(item.getNickName() + "");
+        scoreView.setText(item.getSentiment() + "");
+    }
+}

@@ -1,0 +1,265 @@
+package com.mirenor.mclibrary.download2;
+
+import android.annotation.TargetApi;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
+
+import com.mirenor.mclibrary.R;
+import com.mirenor.mclibrary.download.DownloadTask;
+import com.mirenor.mclibrary.util.DateUtils;
+import com.mirenor.mclibrary.util.download.DownloadManager;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class DownloadNotifier  implements DownloadManager.DownloadCallback {
+    private Context context;
+    private NotificationManager notificationManager;
+    private String clickAction = "com.mcbn.download.update";
+    /**
+     * Static, yet every constructor call replaces it with an empty list, dropping tasks held by
+     * earlier instances.
+     */
+    static List<DownloadTask> taskList;
+    public DownloadNotifier(Context context) {
+        this.context = context;
+        taskList = new ArrayList<>();
+    }
+
+    /**
+     * 添加下载任务
+     *
+     * @param id
+     * @param path
+     */
+    public void enqueue(int id, String name, String path) {
+        // The title is a String and id an int, so equals never matches and containsTask always
+        // returns false; each call creates a new task.
+        if (!containsTask(id)) {
+            DownloadTask task = createTask(context, id, name, path);
+            taskList.add(task);
+        } else {
+            for (DownloadTask task : taskList) {
+                if (task.getTitle().equals(id)) {
+                    task.setState(DownloadTask.DownloadState.QUEUING);
+                }
+                if (!hasDownloading()) {
+                    startDownload(task);
+                }
+            }
+        }
+    }
+
+    /**
+     * 任务队列里面是否存在该任务
+     *
+     * @param id
+     * @return
+     */
+    public Boolean containsTask(int id) {
+        for (DownloadTask task : taskList) {
+            if (task.getTitle().equals(id))
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * 处理点击notification状态事件
+     *
+     * @param id 下载任务的id
+     */
+    public void handleAction(int id) {
+        DownloadTask task = findTask(id);
+        if (task == null) return;
+        switch (task.getState()) {
+            case QUEUING:
+                // The notification id is the task title parsed back to int, the same id createTask
+                // used to post it.
+                notificationManager.cancel(Integer.parseInt(task.getTitle()));
+                taskList.remove(task);
+                break;
+            case FAIL:
+            case PAUSE:
+                // Retry and resume both start the download again through DownloadManager.
+                task.getRemoteViews().setTextViewText(R.id.bt, "暂停");
+                task.getRemoteViews().setTextViewText(R.id.tv_message, "下载中...");
+                startDownload(task);
+                task.setState(DownloadTask.DownloadState.DOWNLOADING);
+                notificationManager.notify(Integer.parseInt(task.getTitle()), task.getNotification());
+                break;
+            case DOWNLOADING:
+                task.getRemoteViews().setTextViewText(R.id.bt, "下载");
+                task.getRemoteViews().setTextViewText(R.id.tv_message, "暂停中...");
+                task.setState(DownloadTask.DownloadState.PAUSE);
+                DownloadManager.getInstance().pause();
+                notificationManager.notify(Integer.parseInt(task.getTitle()), task.getNotification());
+                break;
+            case SUCCESS:
+                notificationManager.cancel(Integer.parseInt(task.getTitle()));
+                taskList.remove(task);
+                break;
+        }
+    }
+
+    /**
+     * 发送下载任务状态更新广播
+     * @param title
+     * @param progress
+     */
+    public void broadcastProgress(String title, int progress) {
+        Intent intent = new Intent("com.mcbn.audition.down.change");
+        intent.putExtra("tag", title);
+        intent.putExtra("progress", progress);
+        context.sendBroadcast(intent);
+    }
+
+    @TargetApi(Build.VERSION_CODES.O)
+    private DownloadTask createTask(Context context, int id, String name, String path) {
+
+        // The small icon must be set before build(), or the system will not show the notification.
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setOngoing(true);
+        builder.setSmallIcon(R.drawable.fh_icon1);
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.notification_down);
+        views.setProgressBar(R.id.pb, 100, 0, false);
+        views.setTextViewText(R.id.tv_message, hasDownloading() ? "排队中" : "下载中");
+        views.setTextViewText(R.id.tv_name, name);
+        views.setTextViewText(R.id.bt, hasDownloading() ? "取消" : "暂停");
+        views.setImageViewResource(R.id.iv, R.drawable.fh_icon1);
+        Intent intent = new Intent(clickAction);
+        intent.putExtra("item", id);
+        // id goes in as the flags argument and request code 0 is shared, so all tasks use the same
+        // PendingIntent, which the "item" extra tells apart only if the flags cause an update.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, id);
+        views.setOnClickPendingIntent(R.id.bt, pendingIntent);
+        builder.setContent(views);
+        builder.setTicker("开始下载...");
+        Notification notification = builder.build();
+        notification.flags |= Notification.FLAG_NO_CLEAR;
+        notification.flags |= Notification.FLAG_ONGOING_EVENT;
+        // notificationManager is set only here, so handleAction and the callbacks need a task
+        // created first.
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(id, notification);
+        DownloadTask downloadTask = new DownloadTask();
+        downloadTask.setTitle("" + id);
+        downloadTask.setNotification(notification);
+        downloadTask.setRemoteViews(views);
+        downloadTask.setName(name);
+        downloadTask.setPath(path);
+
+        // Only one task downloads at a time; later tasks wait as QUEUING until onDownloadSuccess
+        // starts the next.
+        if (hasDownloading()) {
+            downloadTask.setState(DownloadTask.DownloadState.QUEUING);
+        } else {
+            downloadTask.setState(DownloadTask.DownloadState.DOWNLOADING);
+            startDownload(downloadTask);
+        }
+        return downloadTask;
+    }
+
+    /**
+     * 查找当前下载任务
+     *
+     * @param id
+     * @return
+     */
+    public DownloadTask findTask(int id) {
+        for (DownloadTask task : taskList) {
+            if (task.getTitle().equals("" + id)) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 是否有下载任务正在下载
+     *
+     * @return
+     */
+    public Boolean hasDownloading() {
+        for (DownloadTask task : taskList) {
+            if (task.getState().equals(DownloadTask.DownloadState.DOWNLOADING)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 开始执行下载
+     *
+     * @param task
+     */
+    public void startDownload(DownloadTask task) {
+        try {
+            // The task title is the tag passed back to the callbacks, which parse it to an int.
+            DownloadManager.getInstance().download(task.getPath(), "/" + context.getPackageName() + "/apk/", task.getTitle(), DownloadNotifier.this);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDownloadSuccess(String tag, String path) {
+        // A tag with no matching task gives null and throws NullPointerException below.
+        DownloadTask task = findTask(Integer.parseInt(tag));
+        task.setState(DownloadTask.DownloadState.SUCCESS);
+        task.getRemoteViews().setTextViewText(R.id.bt, "完成");
+        task.getRemoteViews().setTextViewText(R.id.tv_progress, "100%");
+        task.getRemoteViews().setProgressBar(R.id.pb, 100, 100, false);
+        task.getRemoteViews().setTextViewText(R.id.tv_message, "下载完成");
+        notificationManager.notify(Integer.parseInt(tag), task.getNotification());
+        broadcastProgress(tag, 100);
+        // Starts only the first queued task, keeping to one download at a time.
+        for (DownloadTask task1 : taskList) {
+            if (task1.getState().equals(DownloadTask.DownloadState.QUEUING)) {
+                startDownload(task1);
+                task1.getRemoteViews().setTextViewText(R.id.bt, "暂停");
+                task1.getRemoteViews().setTextViewText(R.id.tv_message, "下载中...");
+                task1.setState(DownloadTask.DownloadState.DOWNLOADING);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onDownloadProgress(String tag, int progress) {
+        DownloadTask task = findTask(Integer.parseInt(tag));
+        // Progress is shown on the notification at most once a second: a repeated value is
+        // skipped, and a new one is skipped until the task's timestamp falls behind the current
+        // second.
+        if (task.getProgress() == progress) return;
+        if (task.getTimestamp() < DateUtils.getCurrentSeconds()) {
+            task.updateTimestamp();
+            broadcastProgress(tag, progress);
+            task.setProgress(progress);
+            task.getRemoteViews().setTextViewText(R.id.tv_progress, progress + "%");
+            task.getRemoteViews().setProgressBar(R.id.pb, 100, progress, false);
+            notificationManager.notify(Integer.parseInt(tag), task.getNotification());
+        }
+    }
+
+    @Override
+    public void onDownloadFail(String tag) {
+        DownloadTask task = findTask(Integer.parseInt(tag));
+        task.setState(DownloadTask.DownloadState.FAIL);
+        task.getRemoteViews().setTextViewText(R.id.bt, "重试");
+        task.getRemoteViews().setTextViewText(R.id.tv_message, "下载失败");
+        notificationManager.notify(Integer.parseInt(tag), task.getNotification());
+        // A progress of -1 in the broadcast marks the failure.
+        broadcastProgress(tag, -1);
+    }
+
+}
