@@ -186,4 +186,76 @@ public static final class drawable {
         icon_toast_succeed = 0x7f080153;
     }
 }
+
+public static final class color {
+
+    private color() { }
+
+    public static final int color_333333 = com.grouphd.qmhbq.R.color.color_333333;
+    public static final int color_999999 = com.grouphd.qmhbq.R.color.color_999999;
+}
+
+public static final class id {
+
+    private id() { }
+
+    public static final int baifenbi = com.grouphd.qmhbq.R.id.baifenbi;
+    public static final int bt = com.grouphd.qmhbq.R.id.bt;
+    public static final int btn_dialog_cancel = com.grouphd.qmhbq.R.id.btn_dialog_cancel;
+    public static final int btn_dialog_submit = com.grouphd.qmhbq.R.id.btn_dialog_submit;
+    public static final int iv = com.grouphd.qmhbq.R.id.iv;
+    public static final int iv_toast_status = com.grouphd.qmhbq.R.id.iv_toast_status;
+    public static final int jindu = com.grouphd.qmhbq.R.id.jindu;
+    public static final int pb = com.grouphd.qmhbq.R.id.pb;
+    public static final int textView1 = com.grouphd.qmhbq.R.id.textView1;
+    public static final int tv_dialog_content = com.grouphd.qmhbq.R.id.tv_dialog_content;
+    public static final int tv_loading = com.grouphd.qmhbq.R.id.tv_loading;
+    public static final int tv_message = com.grouphd.qmhbq.R.id.tv_message;
+    public static final int tv_msg = com.grouphd.qmhbq.R.id.tv_msg;
+    public static final int tv_name = com.grouphd.qmhbq.R.id.tv_name;
+    public static final int tv_progress = com.grouphd.qmhbq.R.id.tv_progress;
+    public static final int tv_title = com.grouphd.qmhbq.R.id.tv_title;
+    public static final int tv_toast_notes = com.grouphd.qmhbq.R.id.tv_toast_notes;
+}
+
+public static final class layout {
+
+    private layout() { }
+
+    public static final int dialog_download_progress = com.grouphd.qmhbq.R.layout.dialog_download_progress;
+    public static final int dialog_loading = com.grouphd.qmhbq.R.layout.dialog_loading;
+    public static final int dialog_update = com.grouphd.qmhbq.R.layout.dialog_update;
+    public static final int notification_down = com.grouphd.qmhbq.R.layout.notification_down;
+    public static final int toast_icon = com.grouphd.qmhbq.R.layout.toast_icon;
+    public static final int toast_normal = com.grouphd.qmhbq.R.layout.toast_normal;
+}
+
+public static final class style {
+
+    private style() { }
+
+    public static final int CommonDialog = com.grouphd.qmhbq.R.style.CommonDialog;
+    public static final int DialogWindowStyle = com.grouphd.qmhbq.R.style.DialogWindowStyle;
+    public static final int picture_alert_dialog = com.grouphd.qmhbq.R.style.picture_alert_dialog;
+}
+
+public static final class styleable {
+
+    private styleable() { }
+
+    public static final int[] RoundImageView = com.grouphd.qmhbq.R.styleable.RoundImageView;
+    public static final int RoundImageView_radian = com.grouphd.qmhbq.R.styleable.RoundImageView_radian;
+    public static final int RoundImageView_round_type = com.grouphd.qmhbq.R.styleable.RoundImageView_round_type;
+    public static final int RoundImageView_type = com.grouphd.qmhbq.R.styleable.RoundImageView_type;
+    public static final int[] WaveProgressView = com.grouphd.qmhbq.R.styleable.WaveProgressView;
+    public static final int WaveProgressView_borderColor = com.grouphd.qmhbq.R.styleable.WaveProgressView_borderColor;
+    public static final int WaveProgressView_borderWidth = com.grouphd.qmhbq.R.styleable.WaveProgressView_borderWidth;
+    public static final int WaveProgressView_hideText = com.grouphd.qmhbq.R.styleable.WaveProgressView_hideText;
+    public static final int WaveProgressView_progress = com.grouphd.qmhbq.R.styleable.WaveProgressView_progress;
+    public static final int WaveProgressView_textColor = com.grouphd.qmhbq.R.styleable.WaveProgressView_textColor;
+    public static final int WaveProgressView_textSize = com.grouphd.qmhbq.R.styleable.WaveProgressView_textSize;
+    public static final int WaveProgressView_waveColor = com.grouphd.qmhbq.R.styleable.WaveProgressView_waveColor;
+    public static final int WaveProgressView_waveHeight = com.grouphd.qmhbq.R.styleable.WaveProgressView_waveHeight;
+    public static final int WaveProgressView_waveradius = com.grouphd.qmhbq.R.styleable.WaveProgressView_waveradius;
+}
 }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.basemode.entity.ChatGroupEntity;
-import com.example.basemode.utils.span.ColoredText;
+import com.example.basemode.utils.spans.ColoredText;
 import com.example.basemode.views.floating.util.StringCheck;
 import com.grouphd.qmhbq.R;
 import com.mirenor.mclibrary.utils.ImageLoader;
@@ -80,13 +80,13 @@ public class ChatGroupAdapter extends BaseQuickAdapter<ChatGroupEntity, BaseView
                 // Each colour applies to the text appended after it. The last setForegroundColor
                 // call has no text after it. The raw user name is used here, not the null-safe
                 // copy.
-                ColoredText.Builder builder = ColoredText.getBuilder("有人@你");
+                ColoredText.Builder builder = ColoredText.of("有人@你");
                 builder.setForegroundColor(Color.parseColor("#EE5655"));
                 builder.append(item.getLastMessageUserName());
                 builder.setForegroundColor(Color.parseColor("#ABABAB"));
                 builder.append("[红包]");
                 builder.setForegroundColor(Color.parseColor("#EE5655"));
-                tv_chat_group_messag_content.setText(builder.create());
+                tv_chat_group_messag_content.setText(builder.build());
                 break;
             case 5://求助消息
                 tv_chat_group_messag_content.setText(lastMessageUserName + "[主线任务卡]");

@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 广告SDK初始化,以及应用前后台状态的记录
@@ -98,7 +98,7 @@ public class AdManager {
             public void run() {
                 try {
                     Logger.logError("InitSDK","initTimeTick");
-                    c_2.b().b(new InitTickEvent());
+                    EventBus.getDefault().post(new InitTickEvent());
                 }catch (Throwable e){
 
                 }

@@ -2,7 +2,7 @@ package com.example.basemode.api;
 
 import com.example.basemode.config.UserManager;
 import com.example.netkreport.http.HttpRequestHelper;
-import com.example.netkreport.http.config.ApiConfig;
+import com.example.netkreport.http.crypto.ApiConfig;
 
 import java.util.HashMap;
 import java.util.Map;

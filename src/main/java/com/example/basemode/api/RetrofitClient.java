@@ -5,13 +5,14 @@ import com.example.netkreport.http.PreferIpv4Dns;
 import com.example.netkreport.http.ResponseDecryptInterceptor;
 import com.example.netkreport.http.ResultCallback;
 import com.example.netkreport.http.ServerConfig;
-import com.example.netkreport.http.config.ApiConfig;
+import com.example.netkreport.http.crypto.ApiConfig;
 import com.mirenor.mclibrary.utils.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -104,7 +105,7 @@ public class RetrofitClient<T> {
      * callback exception is logged and not rethrown.
      */
     public void request(Observable<T> observable, ResultCallback<T> callback, int requestTag) {
-        observable.subscribeOn(d.a.f0.a_2.b())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<T>() {
 

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import androidx.multidex.MultiDex;
 
 import com.agg.next.umeng.UMManager;
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.LogUtils;
 import com.example.basemode.activity.splash.HotStartCallbacks;
 import com.example.basemode.ads.AdManager;
 import com.example.basemode.log.AppLog;
@@ -70,7 +70,7 @@ public class MyApplication extends App {
             try {
                 // Any exception here is swallowed so a failure in this library call cannot stop
                 // startup.
-                p.e().a(false);
+                LogUtils.getConfig().setLogSwitch(false);
             } catch (Exception e) {
             }
 

@@ -36,7 +36,7 @@ import com.example.basemode.utils.ChatMessageHelper;
 import com.example.basemode.utils.StringUtils;
 import com.example.basemode.views.floating.util.StringCheck;
 import com.example.netkreport.activation.EventReporter;
-import com.example.netkreport.http.config.ApiConfig;
+import com.example.netkreport.http.crypto.ApiConfig;
 import com.grouphd.qmhbq.R;
 import com.mirenor.mclibrary.app.MessagePrefs;
 import com.mirenor.mclibrary.utils.ImageLoader;
@@ -49,7 +49,7 @@ import com.xyz.event.EventInit;
 
 import org.greenrobot.eventbus.EventBus;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -162,7 +162,7 @@ public class ChatViewFragment extends LazyFragment {
         ApiConfig apiConfig = ApiParams.toRequestConfig(baseParams);
         RequestBody requestBody = ApiParams.toRequestBody(baseParams);
 
-        l<BaseModel<ChatMessageEntity>> observable = RetrofitClient.getApi(apiConfig).fetchChatMessages(requestBody);
+        Observable<BaseModel<ChatMessageEntity>> observable = RetrofitClient.getApi(apiConfig).fetchChatMessages(requestBody);
         RetrofitClient.getInstance().request(observable, this, 1);
     }
 
@@ -179,7 +179,7 @@ public class ChatViewFragment extends LazyFragment {
         ApiConfig apiConfig = ApiParams.toRequestConfig(baseParams);
         RequestBody requestBody = ApiParams.toRequestBody(baseParams);
 
-        l<BaseModel<FamilyMessageEntity>> observable = RetrofitClient.getApi(apiConfig).fetchFamilyMessages(requestBody);
+        Observable<BaseModel<FamilyMessageEntity>> observable = RetrofitClient.getApi(apiConfig).fetchFamilyMessages(requestBody);
         RetrofitClient.getInstance().request(observable, this, 2);
 
     }

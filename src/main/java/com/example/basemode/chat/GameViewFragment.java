@@ -38,7 +38,7 @@ import com.example.basemode.entity.UpDateGameStrengthEntity;
 import com.example.basemode.event.Score;
 import com.example.basemode.model.BaseModel;
 import com.example.netkreport.activation.EventReporter;
-import com.example.netkreport.net.config.ApiConfig;
+import com.example.netkreport.http.crypto.ApiConfig;
 import com.grouphd.qmhbq.R;
 import com.mirenor.mclibrary.utils.ImageLoader;
 import com.mirenor.mclibrary.utils.Logger;
@@ -46,7 +46,7 @@ import com.mirenor.mclibrary.utils.PeriodicTimer;
 import com.mirenor.mclibrary.util.DateUtils;
 import com.xyz.event.EventInit;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -352,7 +352,7 @@ public class GameViewFragment extends LazyFragment {
         final ApiConfig config = ApiParams.toRequestConfig(map1);
         RequestBody jsonRequestBody = ApiParams.toRequestBody(map1);
 
-        l<BaseModel<UpDateGameStrengthEntity>> upDateAnswerInfoModelCall = RetrofitClient.getApi(config).updateStrength(jsonRequestBody);
+        Observable<BaseModel<UpDateGameStrengthEntity>> upDateAnswerInfoModelCall = RetrofitClient.getApi(config).updateStrength(jsonRequestBody);
         RetrofitClient.getInstance().request(upDateAnswerInfoModelCall, this, 3);
     }
 
@@ -371,7 +371,7 @@ public class GameViewFragment extends LazyFragment {
         final ApiConfig config = ApiParams.toRequestConfig(map1);
         RequestBody jsonRequestBody = ApiParams.toRequestBody(map1);
 
-        l<BaseModel<GetRankConfigEntity>> upDateAnswerInfoModelCall = RetrofitClient.getApi(config).getRankConfig(jsonRequestBody);
+        Observable<BaseModel<GetRankConfigEntity>> upDateAnswerInfoModelCall = RetrofitClient.getApi(config).getRankConfig(jsonRequestBody);
         RetrofitClient.getInstance().request(upDateAnswerInfoModelCall, this, 1);
     }
 
@@ -391,7 +391,7 @@ public class GameViewFragment extends LazyFragment {
         final ApiConfig config = ApiParams.toRequestConfig(map1);
         RequestBody jsonRequestBody = ApiParams.toRequestBody(map1);
 
-        l<BaseModel<GetRankListEntity>> upDateAnswerInfoModelCall = RetrofitClient.getApi(config).getRankList(jsonRequestBody);
+        Observable<BaseModel<GetRankListEntity>> upDateAnswerInfoModelCall = RetrofitClient.getApi(config).getRankList(jsonRequestBody);
         RetrofitClient.getInstance().request(upDateAnswerInfoModelCall, this, 2);
     }
 

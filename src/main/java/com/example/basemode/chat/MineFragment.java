@@ -22,7 +22,7 @@ import com.example.basemode.entity.UserInfo;
 import com.example.basemode.model.BaseModel;
 import com.example.netkreport.activation.EventReporter;
 import com.example.netkreport.http.ResultCallback;
-import com.example.netkreport.http.config.ApiConfig;
+import com.example.netkreport.http.crypto.ApiConfig;
 import com.example.basemode.api.ApiParams;
 import com.example.basemode.api.RetrofitClient;
 import com.google.gson.Gson;

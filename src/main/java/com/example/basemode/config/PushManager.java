@@ -12,14 +12,14 @@ import com.example.basemode.entity.PushMsgBean;
 import com.example.basemode.model.BaseModel;
 import com.example.netkreport.activation.EventReporter;
 import com.example.netkreport.http.ResultCallback;
-import com.example.netkreport.http.config.ApiConfig;
+import com.example.netkreport.http.crypto.ApiConfig;
 import com.google.gson.reflect.TypeToken;
 import com.mirenor.mclibrary.utils.Logger;
 import com.mirenor.mclibrary.utils.SpUtils;
-import com.mirenor.mclibrary.util.time.DateHelper;
+import com.mirenor.mclibrary.util.DateUtils;
 import com.xyz.event.EventInit;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -103,8 +103,8 @@ public class PushManager {
     }
 
     private boolean pushTimedMessage(Context context, Class<?> targetActivityClass, PushMsgBean msg){
-        int nowHour = DateHelper.getCurrentHour();
-        int nowMinute = DateHelper.getCurrentMinute();
+        int nowHour = DateUtils.getCurrentHour();
+        int nowMinute = DateUtils.getCurrentMinute();
         int onlHour = msg.getTime();
         Logger.logError("PushManager","nowHour:"+nowHour);
         Logger.logError("PushManager","nowMinute:"+nowMinute);
@@ -168,9 +168,9 @@ public class PushManager {
         Map<String, Object> params = ApiParams.buildParams("/play/hb/pushMsgs");
         ApiConfig config = ApiParams.toRequestConfig(params);
         RequestBody body = ApiParams.toRequestBody(params);
-        l<BaseModel<List<PushMsgBean>>> observable = RetrofitClient
+        Observable<BaseModel<List<PushMsgBean>>> observable = RetrofitClient
                 .getApi(config)
-                .requestPushMsgs(body);
+                .getPushMessages(body);
         RetrofitClient.getInstance().request(observable, new ResultCallback() {
             @Override
             public void onResult(Object result, boolean passOrSuppress, int suppressErrCode) {

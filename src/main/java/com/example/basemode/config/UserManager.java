@@ -8,12 +8,12 @@ import com.example.basemode.api.RetrofitClient;
 import com.example.basemode.entity.UserInfo;
 import com.example.basemode.model.BaseModel;
 import com.example.netkreport.http.ResultCallback;
-import com.example.netkreport.http.config.ApiConfig;
+import com.example.netkreport.http.crypto.ApiConfig;
 import com.mirenor.mclibrary.utils.Logger;
 import com.mirenor.mclibrary.utils.SpUtils;
 import com.xyz.event.EventInit;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -99,9 +99,9 @@ public class UserManager {
         Map<String, Object> paramMap = ApiParams.mergeParams("/play/userInfo", params);
         ApiConfig config = ApiParams.toRequestConfig(paramMap);
         RequestBody body = ApiParams.toRequestBody(paramMap);
-        l<BaseModel<UserInfo>> observable = RetrofitClient
+        Observable<BaseModel<UserInfo>> observable = RetrofitClient
                 .getApi(config)
-                .requestUserInfo(body);
+                .getUserInfo(body);
         RetrofitClient.getInstance().request(observable, new ResultCallback() {
             @Override
             public void onResult(Object result, boolean passOrSuppress, int suppressErrCode) {

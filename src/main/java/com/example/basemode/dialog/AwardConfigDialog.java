@@ -19,11 +19,11 @@ import com.example.basemode.api.RetrofitClient;
 import com.example.basemode.entity.AnswerRewardsEntity;
 import com.example.basemode.model.BaseModel;
 import com.example.netkreport.http.ResultCallback;
-import com.example.netkreport.http.config.ApiConfig;
+import com.example.netkreport.http.crypto.ApiConfig;
 import com.grouphd.qmhbq.R;
 import com.xyz.event.EventInit;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -69,7 +69,7 @@ public class AwardConfigDialog extends Dialog implements ResultCallback {
             /**
              * 封装请求对象
              */
-            l<BaseModel<AnswerRewardsEntity>> observable =
+            Observable<BaseModel<AnswerRewardsEntity>> observable =
                     RetrofitClient.getApi(config).getAnswerRewards(body);
             /**
              * 发送请求

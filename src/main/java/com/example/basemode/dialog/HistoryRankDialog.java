@@ -20,11 +20,11 @@ import com.example.basemode.api.RetrofitClient;
 import com.example.basemode.entity.GetRankListEntity;
 import com.example.basemode.model.BaseModel;
 import com.example.netkreport.http.ResultCallback;
-import com.example.netkreport.http.config.ApiConfig;
+import com.example.netkreport.http.crypto.ApiConfig;
 import com.grouphd.qmhbq.R;
 import com.xyz.event.EventInit;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -83,7 +83,7 @@ public class HistoryRankDialog extends Dialog implements ResultCallback {
             /**
              * 封装请求对象
              */
-            l<BaseModel<GetRankListEntity>> observable =
+            Observable<BaseModel<GetRankListEntity>> observable =
                     RetrofitClient.getApi(config).getAnswerRanking(body);
             /**
              * 发送请求

@@ -17,11 +17,11 @@ import com.example.basemode.api.RetrofitClient;
 import com.example.basemode.model.BaseModel;
 import com.example.basemode.views.floating.util.StringCheck;
 import com.example.netkreport.http.ResultCallback;
-import com.example.netkreport.http.config.ApiConfig;
+import com.example.netkreport.http.crypto.ApiConfig;
 import com.grouphd.qmhbq.R;
 import com.xyz.event.EventInit;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,7 +64,7 @@ public class RuleDialog extends Dialog implements ResultCallback {
             /**
              * 封装请求对象
              */
-            l<BaseModel<String>> observable =
+            Observable<BaseModel<String>> observable =
                     RetrofitClient.getApi(config).getGameRule(body);
             /**
              * 发送请求

@@ -20,13 +20,13 @@ import com.example.basemode.entity.SentimentRankBean;
 import com.example.basemode.event.Token;
 import com.example.basemode.model.BaseModel;
 import com.example.netkreport.http.ResultCallback;
-import com.example.netkreport.http.config.ApiConfig;
+import com.example.netkreport.http.crypto.ApiConfig;
 import com.grouphd.qmhbq.R;
 import com.mirenor.mclibrary.utils.ImageLoader;
 import com.mirenor.mclibrary.views.RoundImageView;
 import com.xyz.event.EventInit;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -171,7 +171,7 @@ public class SentimentRankDialog extends Dialog implements ResultCallback {
         Map<String, Object> map = ApiParams.buildParams("/play/stranking");
         ApiConfig config = ApiParams.toRequestConfig(map);
         RequestBody body = ApiParams.toRequestBody(map);
-        l<BaseModel<SentimentRankBean>> call = RetrofitClient.getApi(config).getSentimentRanking(body);
+        Observable<BaseModel<SentimentRankBean>> call = RetrofitClient.getApi(config).getSentimentRanking(body);
         // Request type 1 is the tag that onResponse matches on.
         RetrofitClient.getInstance().request(call, this, 1);
     }

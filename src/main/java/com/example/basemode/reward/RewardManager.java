@@ -17,12 +17,12 @@ import com.example.basemode.log.AppLog;
 import com.example.basemode.config.UserManager;
 import com.example.basemode.entity.UserInfo;
 import com.example.basemode.model.BaseModel;
-import com.example.netkreport.net.http.ApiConfig;
+import com.example.netkreport.http.crypto.ApiConfig;
 import com.grouphd.qmhbq.R;
 import com.mirenor.mclibrary.utils.Logger;
 import com.xyz.event.EventInit;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -286,7 +286,7 @@ public class RewardManager {
         Map<String, Object> mergeParams = ApiParams.mergeParams("/play/hb/sentimentClick", params);
         ApiConfig config = ApiParams.toRequestConfig(mergeParams);
         RequestBody requestBody = ApiParams.toRequestBody(mergeParams);
-        l<BaseModel<String>> observable = RetrofitClient.getApi(config).sentimentClick(requestBody);
+        Observable<BaseModel<String>> observable = RetrofitClient.getApi(config).sentimentClick(requestBody);
         // Fire-and-forget: no result handler is passed.
         RetrofitClient.getInstance().request(observable, null, 1);
     }

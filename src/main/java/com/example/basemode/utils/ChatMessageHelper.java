@@ -102,7 +102,7 @@ public class ChatMessageHelper {
             // The stored value is the old cache plus the new messages, so a failure between remove
             // and put leaves the key empty.
             SpUtils.remove("mmkv_message_list_content");
-            SpUtils.put("mmkv_message_list_content", messageEntityList);
+            SpUtils.putObject("mmkv_message_list_content", messageEntityList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -186,8 +186,8 @@ public class ChatMessageHelper {
         try {
             SpUtils.remove("mmkv_message_list_content");
             // Logs the cache size after the remove, which should read 0.
-            Logger.log("ChatGroupMessageActivit", "删除之后的消息数量==" + loadCachedMessages().size());
-            SpUtils.put("mmkv_message_list_content", messageEntityList);
+            Logger.logError("ChatGroupMessageActivit", "删除之后的消息数量==" + loadCachedMessages().size());
+            SpUtils.putObject("mmkv_message_list_content", messageEntityList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -203,7 +203,7 @@ public class ChatMessageHelper {
             lastId = "1";
         }
         List<MessageEntity> messages = new ArrayList<>();
-        Logger.log("文件地址在==", MessagePrefs.getInstance(context).getFamilyMessageFilePath());
+        Logger.logError("文件地址在==", MessagePrefs.getInstance(context).getFamilyMessageFilePath());
         if (TextUtils.isEmpty(MessagePrefs.getInstance(context).getFamilyMessageFilePath())) {
             return messages;
         }
@@ -267,12 +267,12 @@ public class ChatMessageHelper {
      * 加载本地文件消息
      */
     public static List<MessageEntity> loadHistoryMessages(Context context, String lastId) {
-        Logger.log("消息", "获取消息！");
+        Logger.logError("消息", "获取消息！");
         if (!TextUtils.isEmpty(lastId)) {
             if (lastId.equals("93")) {
                 lastId = "1";
             }
-            Logger.log("最后消息ID", lastId);
+            Logger.logError("最后消息ID", lastId);
         }
 
         List<MessageEntity> messages = new ArrayList<>();
@@ -281,7 +281,7 @@ public class ChatMessageHelper {
         }
         String result = FileUtils.readFile(MessagePrefs.getInstance(context).getFamilyMessageFilePath());
         if (TextUtils.isEmpty(result)) {
-            Logger.log("消息", "json空了！");
+            Logger.logError("消息", "json空了！");
             return messages;
         }
 

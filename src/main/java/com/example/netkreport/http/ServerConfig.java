@@ -17,9 +17,10 @@ public class ServerConfig {
 
     /**
      * baseUrl stays empty until setEnvironment picks DEV or TEST. PRODUCT leaves it as it is.
+     * The system properties baseUrl and logUrl, where set, name the hosts instead.
      */
     public static String baseUrl = "";
-    public static String logUrl = "https://log.service.example";
+    public static String logUrl = System.getProperty("logUrl", "https://log.service.example");
 
     /**
      * Switching on a null env2 throws NullPointerException.
@@ -27,7 +28,7 @@ public class ServerConfig {
     public static void setEnvironment(Environment2 env2) {
         switch (env2) {
             case DEV:
-                baseUrl = "https://api.service.example";
+                baseUrl = System.getProperty("baseUrl", "https://api.service.example");
                 break;
             case TEST:
                 baseUrl = "http://203.0.113.10:6657";

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.mirenor.mclibrary.R;
 import com.mirenor.mclibrary.basic.BaseActivity;
 import com.mirenor.mclibrary.util.FileUtils;
-import com.mirenor.mclibrary.common.download.DownloadManager;
+import com.mirenor.mclibrary.util.download.DownloadManager;
 import com.mirenor.mclibrary.views.CustomProgressBar;
 
 import java.io.File;

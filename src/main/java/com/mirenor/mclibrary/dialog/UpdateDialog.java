@@ -55,7 +55,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             // In exit mode the dialog is not dismissed here; AppManager.finish2 is relied on to
             // tear it down with the app.
             if (exitOnCancel) {
-                AppManager.getInstance().finish2(context);
+                AppManager.getInstance().finish2(getOwnerActivity());
             } else {
                 dismiss();
             }

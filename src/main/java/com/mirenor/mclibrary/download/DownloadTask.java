@@ -25,6 +25,7 @@ public class DownloadTask {
     private Notification notification;
 
     private String title;
+    private String name;
     private int progress;//进度
     private RemoteViews remoteViews;
 
@@ -78,6 +79,10 @@ public class DownloadTask {
 
     public String getTitle(){
         return title;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setNotification(Notification mNotification) {

@@ -157,7 +157,7 @@ public class DownloadNotifier  implements DownloadManager.DownloadCallback {
         downloadTask.setName(name);
         downloadTask.setPath(path);
 
-        // Only one task downloads at a time; later tasks wait as QUEUING until onDownloadSuccess
+        // Only one task downloads at a time; later tasks wait as QUEUING until onSuccess
         // starts the next.
         if (hasDownloading()) {
             downloadTask.setState(DownloadTask.DownloadState.QUEUING);
@@ -212,7 +212,7 @@ public class DownloadNotifier  implements DownloadManager.DownloadCallback {
     }
 
     @Override
-    public void onDownloadSuccess(String tag, String path) {
+    public void onSuccess(String tag, String path) {
         // A tag with no matching task gives null and throws NullPointerException below.
         DownloadTask task = findTask(Integer.parseInt(tag));
         task.setState(DownloadTask.DownloadState.SUCCESS);
@@ -235,7 +235,7 @@ public class DownloadNotifier  implements DownloadManager.DownloadCallback {
     }
 
     @Override
-    public void onDownloadProgress(String tag, int progress) {
+    public void onProgress(String tag, int progress) {
         DownloadTask task = findTask(Integer.parseInt(tag));
         // Progress is shown on the notification at most once a second: a repeated value is
         // skipped, and a new one is skipped until the task's timestamp falls behind the current
@@ -252,7 +252,7 @@ public class DownloadNotifier  implements DownloadManager.DownloadCallback {
     }
 
     @Override
-    public void onDownloadFail(String tag) {
+    public void onFailure(String tag) {
         DownloadTask task = findTask(Integer.parseInt(tag));
         task.setState(DownloadTask.DownloadState.FAIL);
         task.getRemoteViews().setTextViewText(R.id.bt, "重试");

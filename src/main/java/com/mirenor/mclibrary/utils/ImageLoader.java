@@ -17,10 +17,10 @@ public class ImageLoader {
      */
     public static void loadImage(Context activity, String imgUrl, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-                .b(activity.getResources().getDrawable(R.drawable.icon_default_image))
-                .a(activity.getResources().getDrawable(R.drawable.icon_default_image))
-                .c()
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .placeholder(activity.getResources().getDrawable(R.drawable.icon_default_image))
+                .error(activity.getResources().getDrawable(R.drawable.icon_default_image))
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(activity)
                 .load(imgUrl)
                 .apply(options)
@@ -29,9 +29,9 @@ public class ImageLoader {
 
     public static void loadImageNoAnimate(Context activity, String imgUrl, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-                .b(activity.getResources().getDrawable(R.drawable.icon_default_image))
-                .a(activity.getResources().getDrawable(R.drawable.icon_default_image))
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .placeholder(activity.getResources().getDrawable(R.drawable.icon_default_image))
+                .error(activity.getResources().getDrawable(R.drawable.icon_default_image))
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(activity).load(imgUrl).apply(options).into(imageView);
     }
 
@@ -44,10 +44,10 @@ public class ImageLoader {
             activity = AppContext.getContext();
         }
         RequestOptions options = new RequestOptions()
-                .b(activity.getResources().getDrawable(R.drawable.icon_default_image))
-                .a(activity.getResources().getDrawable(R.drawable.icon_default_image))
-                .c()
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .placeholder(activity.getResources().getDrawable(R.drawable.icon_default_image))
+                .error(activity.getResources().getDrawable(R.drawable.icon_default_image))
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         // Boxed to Integer so Glide treats the value as a resource id, not a URL string.
         Glide.with(activity).load(Integer.valueOf(imgUrl)).apply(options).into(imageView);
     }

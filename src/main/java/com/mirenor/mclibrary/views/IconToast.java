@@ -41,9 +41,9 @@ public class IconToast {
         statusImage = v.findViewById(R.id.iv_toast_status);
         textView.setText(messages[statusCode]);
         RequestOptions options = new RequestOptions()
-                .a(context.getResources().getDrawable(R.drawable.icon_default_image))
-                .c()
-                .a(DiskCacheStrategy.a);
+                .error(context.getResources().getDrawable(R.drawable.icon_default_image))
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(context).load(Integer.valueOf(icons[statusCode])).apply(options).into(statusImage);
         toast = new Toast(context);
         // 0 is Toast.LENGTH_SHORT.

@@ -18,10 +18,10 @@ import com.example.basemode.base.BaseActivity;
 import com.example.basemode.config.UserManager;
 import com.example.basemode.entity.PiggyBankWinEntity;
 import com.example.basemode.model.BaseModel;
-import com.example.basemode.utils.span.ColoredText;
+import com.example.basemode.utils.spans.ColoredText;
 import com.example.netkreport.activation.EventReporter;
 import com.example.netkreport.http.ResultCallback;
-import com.example.netkreport.http.config.ApiConfig;
+import com.example.netkreport.http.crypto.ApiConfig;
 import com.grouphd.qmhbq.R;
 import com.mirenor.mclibrary.utils.CountdownTimer;
 import com.mirenor.mclibrary.utils.Logger;
@@ -96,7 +96,7 @@ public class DailyCollectionCoinActivity extends BaseActivity implements View.On
         todayMoneyText.setText("" + todayCoin);
 
         moneyText.setText(UserManager.getInstance().getMoneyText());
-        ColoredText.Builder builder = ColoredText.from("每");
+        ColoredText.Builder builder = ColoredText.of("每");
         builder.setForegroundColor(Color.parseColor("#FFFFFF"));
         builder.append("观看一个视频");
         builder.setForegroundColor(Color.parseColor("#FFD908"));
@@ -113,7 +113,7 @@ public class DailyCollectionCoinActivity extends BaseActivity implements View.On
         builder.setForegroundColor(Color.parseColor("#FFD908"));
         builder.append("来领哦！");
         builder.setForegroundColor(Color.parseColor("#FFFFFF"));
-        CharSequence builderText = builder.create();
+        CharSequence builderText = builder.build();
         tipesText.setText(builderText);
 
         // Only the claimed state starts the countdown; the unclaimed state hides the timer row

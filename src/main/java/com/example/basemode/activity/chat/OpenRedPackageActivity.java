@@ -27,7 +27,7 @@ import com.example.basemode.entity.ReceiveRedPackageEntity;
 import com.example.basemode.model.BaseModel;
 import com.example.netkreport.activation.EventReporter;
 import com.example.netkreport.http.ResultCallback;
-import com.example.netkreport.http.config.ApiConfig;
+import com.example.netkreport.http.crypto.ApiConfig;
 import com.grouphd.qmhbq.R;
 import com.mirenor.mclibrary.app.MessagePrefs;
 import com.mirenor.mclibrary.utils.ImageLoader;

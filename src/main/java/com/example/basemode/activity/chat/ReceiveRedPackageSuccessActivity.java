@@ -30,7 +30,7 @@ import com.example.basemode.entity.UserInfo;
 import com.example.basemode.event.Stub;
 import com.example.basemode.adapter.RedPackageUserAdapter;
 import com.example.basemode.utils.RandomUtils;
-import com.example.basemode.utils.span.ColoredText;
+import com.example.basemode.utils.spans.ColoredText;
 import com.example.netkreport.activation.EventReporter;
 import com.grouphd.qmhbq.R;
 import com.mirenor.mclibrary.utils.ImageLoader;
@@ -225,12 +225,12 @@ public class ReceiveRedPackageSuccessActivity extends BaseActivity {
             // Example: remain coin 1200 and remain money 0.12 give "当前余额1200红包券≈0.12元".
             balance.setText("当前余额" + receiveEntity.getRemainCoin() + "红包券≈" + receiveEntity.getRemainMoney() + "元");
             // Only the earn rate is drawn in red; the text before and after stays grey.
-            currentReceiveRatio.setText(ColoredText.with("本次红包收入低于")
+            currentReceiveRatio.setText(ColoredText.of("本次红包收入低于")
                     .setForegroundColor(Color.parseColor("#9B9B9B"))
                     .append(receiveEntity.getEarnRate()).setForegroundColor(Color.parseColor("#EA5E5F"))
                     .append("的用户")
                     .setForegroundColor(Color.parseColor("#9B9B9B"))
-                    .create());
+                    .build());
 
             // 收入榜
             if (receiveEntity.getUserList() != null) {

@@ -19,7 +19,7 @@ import c.a.d.b.j;
 import c.a.d.b.n;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.example.basemode.MainActivity;
 import com.example.basemode.activity.AgreementDetailsActivity;
 import com.example.basemode.splash.SplashAdManager;
@@ -37,12 +37,15 @@ import com.grouphd.qmhbq.R;
 import com.mirenor.mclibrary.utils.Logger;
 import com.mirenor.mclibrary.util.statusbar.StatusBarHelper;
 import com.example.netkreport.activation.EventReporter;
-import com.example.netkreport.http.config.ApiConfig;
+import com.example.netkreport.http.crypto.ApiConfig;
 import com.xyz.event.EventInit;
 
-import d.a.a0.f_2;
-import d.a.l;
-import d.a.y.b_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -81,7 +84,7 @@ public class LoginActivity extends BaseActivity {
 
     private String wechatCode;
 
-    private b_2 countdownDisposable;
+    private Disposable countdownDisposable;
 
     /**
      * The startupBegun, navigated and splashShown flags each make their step run at most once.
@@ -101,32 +104,35 @@ public class LoginActivity extends BaseActivity {
         SplashAdManager splashManager = new SplashAdManager(this);
 
         splashManager.setListener(new SplashListener() {
+            // deeplink result
             @Override
-            public void onDeeplinkResult(a_2 adInfo, boolean success) {
+            public void a(a_2 adInfo, boolean success) {
             }
 
+            // download confirm
             @Override
-            public void onDownloadConfirm(Context context, a_2 adInfo, j adData) {
-
-            }
-
-            @Override
-            public void onAdClicked(a_2 adInfo) {
+            public void a(Context context, a_2 adInfo, j adData) {
 
             }
 
+            // clicked
             @Override
-            public void onAdLoadFailed(n error) {
+            public void a(a_2 adInfo) {
+
+            }
+
+            // load failed
+            @Override
+            public void a(n error) {
                 Logger.logError("开屏加载失败==", error.b());
                 // A failed load is treated the same as a finished ad, so startup goes on without
                 // waiting for the countdown.
                 onSplashFinished();
             }
 
+            // shown
             @Override
-            public void onAdFinished(a_2 adInfo) {
-
-                onSplashFinished();
+            public void b(a_2 adInfo) {
             }
 
             @Override
@@ -138,9 +144,11 @@ public class LoginActivity extends BaseActivity {
                 showSplashAd();
             }
 
+            // dismissed: the ad is finished
             @Override
-            public void onAdDismissed(a_2 adInfo) {
+            public void c(a_2 adInfo) {
                 adContainer.removeAllViews();
+                onSplashFinished();
             }
         });
 
@@ -235,10 +243,10 @@ public class LoginActivity extends BaseActivity {
         RequestBody body = ApiParams.toRequestBody(mergedParams);
 
 
-        l<BaseModel<UserInfo>> observable = RetrofitClient.getApi(requestConfig).login(body);
+        Observable<BaseModel<UserInfo>> observable = RetrofitClient.getApi(requestConfig).login(body);
 
 
-        // The result comes back in handleResult with request code 1.
+        // The result comes back in onResult with request code 1.
         RetrofitClient.getInstance().request(observable, this, 1);
     }
 
@@ -249,30 +257,30 @@ public class LoginActivity extends BaseActivity {
     private void requestPermissionsThenStart() {
         // Startup goes ahead whether permissions are granted or denied; only the request dialog is
         // skipped if both are already held.
-        if (r.b(
+        if (PermissionUtils.isGranted(
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             startLoginFlow();
             return;
         }
 
-        r permissionUtils = r.c(
+        PermissionUtils permissionUtils = PermissionUtils.permission(
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        permissionUtils.a(new r.b_2() {
+        permissionUtils.callback(new PermissionUtils.FullCallback() {
             @Override
-            public void a(@NonNull List<String> list) {
+            public void onGranted(@NonNull List<String> list) {
                 startLoginFlow();
             }
 
             @Override
-            public void a(@NonNull List<String> list, @NonNull List<String> list1) {
+            public void onDenied(@NonNull List<String> list, @NonNull List<String> list1) {
                 startLoginFlow();
             }
         });
 
-        permissionUtils.a();
+        permissionUtils.request();
     }
 
     private void showSplashAd() {
@@ -302,14 +310,14 @@ public class LoginActivity extends BaseActivity {
     private void startCountdown() {
         // Emits 0 to 6 once a second on the main thread; onSplashFinished runs on completion
         // unless navigation has already happened.
-        countdownDisposable = d.a.f_2.a(0L, 7L, 0L, 1L, TimeUnit.SECONDS)
-                .a(d.a.x.b.a_2.a())
-                .a(new f_2<Long>() {
+        countdownDisposable = Flowable.intervalRange(0L, 7L, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                     }
                 })
-                .a(new d.a.a0.a_2() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (!navigated) {
@@ -317,7 +325,7 @@ public class LoginActivity extends BaseActivity {
                         }
                     }
                 })
-                .d();
+                .subscribe();
     }
 
     private void cancelCountdown() {
@@ -402,7 +410,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (!userPrivacySelect.isSelected()) {
-                    ToastUtils.b("请同意用户协议、隐私协议");
+                    ToastUtils.showShort("请同意用户协议、隐私协议");
                     return;
                 }
                 EventReporter.reportWeChatLoggingClick(); // 微信登录点击
@@ -433,7 +441,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void handleResult(Object o, boolean b, int i) {
+    public void onResult(Object o, boolean b, int i) {
         dismissLoading();
         if (b) {
             BaseModel model = (BaseModel) o;

@@ -11,7 +11,7 @@ import com.example.basemode.base.BaseActivity;
 import com.example.basemode.config.PushManager;
 import com.grouphd.qmhbq.R;
 import com.mirenor.mclibrary.utils.Logger;
-import com.mirenor.mclibrary.utils.statusbar.StatusBarHelper;
+import com.mirenor.mclibrary.util.statusbar.StatusBarHelper;
 
 /**
  * Shows one push message; tapping the message area opens LoginActivity, tapping the close icon

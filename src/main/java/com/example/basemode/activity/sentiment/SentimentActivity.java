@@ -13,14 +13,14 @@ import com.example.basemode.event.Token;
 import com.example.basemode.entity.SentimentRankBean;
 import com.example.basemode.model.BaseModel;
 import com.example.netkreport.activation.EventReporter;
-import com.example.netkreport.network.config.ApiConfig;
+import com.example.netkreport.http.crypto.ApiConfig;
 import com.grouphd.qmhbq.R;
 import com.mirenor.mclibrary.utils.ImageLoader;
-import com.mirenor.mclibrary.utils.statusbar.StatusBarHelper;
+import com.mirenor.mclibrary.util.statusbar.StatusBarHelper;
 import com.mirenor.mclibrary.views.RoundImageView;
 import com.xyz.event.EventInit;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -82,7 +82,7 @@ public class SentimentActivity extends BaseActivity {
         Map<String, Object> params = ApiParams.buildParams("/play/stranking");
         ApiConfig config = ApiParams.buildConfig(params);
         RequestBody body = ApiParams.buildBody(params);
-        l<BaseModel<SentimentRankBean>> observable = RetrofitClient.createService(config).getSentimentRank(body);
+        Observable<BaseModel<SentimentRankBean>> observable = RetrofitClient.createService(config).getSentimentRank(body);
         // The 1 is the loadType passed back to onResult, which ignores it.
         RetrofitClient.getInstance().request(observable, this, 1);
     }

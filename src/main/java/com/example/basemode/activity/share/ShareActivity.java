@@ -19,7 +19,7 @@ import com.example.basemode.utils.DensityUtils;
 import com.example.basemode.utils.WeChatShare;
 import com.example.netkreport.activation.EventReporter;
 import com.grouphd.qmhbq.R;
-import com.mirenor.mclibrary.utils.statusbar.StatusBarHelper;
+import com.mirenor.mclibrary.util.statusbar.StatusBarHelper;
 
 /**
  * Share page with four modes held in shareType: 1 WeChat friend, 2 Moments, 3 save QR code, 4 copy

@@ -8,17 +8,20 @@ import c.a.d.b.j;
 import c.a.d.b.n;
 import c.a.g.b.d_2;
 
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.LogUtils;
 import com.example.basemode.MainActivity;
 import com.example.basemode.base.BaseActivity;
 import com.example.netkreport.activation.EventReporter;
 import com.grouphd.qmhbq.R;
 import com.mirenor.mclibrary.app.AppManager;
 import com.mirenor.mclibrary.utils.CountdownTimer;
-import com.mirenor.mclibrary.util.bar.StatusBarHelper;
+import com.mirenor.mclibrary.util.statusbar.StatusBarHelper;
 
-import d.a.a0.f_2;
-import d.a.y.b_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +33,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * Kept so cancelCountdown can stop the timer before it completes and calls detachBanner.
      */
-    private b_2 countdownDisposable;
+    private Disposable countdownDisposable;
     /**
      * Tracks whether the screen is in the foreground. detachBanner also sets it while paused, to
      * mark a close that was put off until the next onResume.
@@ -62,11 +65,11 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        p.a(new Object[]{"热启动加载==", "Activity"});
+        LogUtils.e(new Object[]{"热启动加载==", "Activity"});
         StatusBarHelper statusBar = StatusBarHelper.with(this);
-        statusBar.transparentBar();
-        statusBar.darkFont(true);
-        statusBar.apply();
+        statusBar.transparentStatusBar();
+        statusBar.statusBarDarkFont(true);
+        statusBar.init();
 
         if (getIntent() != null && getIntent().hasExtra("finishGotoMain")) {
             gotoMainOnFinish = getIntent().getBooleanExtra("finishGotoMain", false);
@@ -108,22 +111,22 @@ public class SplashActivity extends BaseActivity {
         splashAd = new c.a.g.b.a_2(this, "YOUR_SPLASH_PLACEMENT_ID", new d_2() {
             @Override
             public void a(c.a.d.b.a_2 ad, boolean isSuccess) {
-                p.a(new Object[]{"热启动加载==", "onDeeplinkCallback"});
+                LogUtils.e(new Object[]{"热启动加载==", "onDeeplinkCallback"});
             }
 
             @Override
             public void a(Context context, c.a.d.b.a_2 ad, j info) {
-                p.a(new Object[]{"热启动加载==", "onDownloadConfirm"});
+                LogUtils.e(new Object[]{"热启动加载==", "onDownloadConfirm"});
             }
 
             @Override
             public void b(c.a.d.b.a_2 ad) {
-                p.a(new Object[]{"热启动加载==", "onAdShow"});
+                LogUtils.e(new Object[]{"热启动加载==", "onAdShow"});
             }
 
             @Override
             public void a(n error) {
-                p.a(new Object[]{"热启动加载==", error.b()});
+                LogUtils.e(new Object[]{"热启动加载==", error.b()});
                 detachBanner();
 
             }
@@ -132,7 +135,7 @@ public class SplashActivity extends BaseActivity {
             public void a(c.a.d.b.a_2 ad) {
                 // Clears the ad view once it has been clicked, so it is not left on screen when
                 // the user comes back.
-                p.a(new Object[]{"热启动加载==", "onAdClick"});
+                LogUtils.e(new Object[]{"热启动加载==", "onAdClick"});
                 if (adContainer != null) {
                     adContainer.removeAllViews();
                 }
@@ -140,7 +143,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void c(c.a.d.b.a_2 ad) {
-                p.a(new Object[]{"热启动加载==", "onAdDismiss"});
+                LogUtils.e(new Object[]{"热启动加载==", "onAdDismiss"});
                 detachBanner();
             }
 
@@ -148,7 +151,7 @@ public class SplashActivity extends BaseActivity {
             public void onAdLoaded() {
                 // Restarts the countdown from zero so the ad gets the full window once loaded,
                 // then shows it.
-                p.a(new Object[]{"热启动加载==", "onAdLoaded"});
+                LogUtils.e(new Object[]{"热启动加载==", "onAdLoaded"});
                 cancelCountdown();
                 startCountdown();
                 initStatusBar();
@@ -191,7 +194,7 @@ public class SplashActivity extends BaseActivity {
      * 关闭开屏页，需要时拉起主页
      */
     private void detachBanner() {
-        p.a(new Object[]{"是否启动页面", "" + resumed});
+        LogUtils.e(new Object[]{"是否启动页面", "" + resumed});
         // If the screen is not in the foreground, finishing is put off. Setting the flag makes the
         // next onResume call this method again and complete the close. The first call after a
         // pause therefore only arms the close.
@@ -206,7 +209,7 @@ public class SplashActivity extends BaseActivity {
         }
         cancelCountdown();
         finish();
-        p.a(new Object[]{"是否启动页面", "finish()"});
+        LogUtils.e(new Object[]{"是否启动页面", "finish()"});
 
     }
 
@@ -215,23 +218,23 @@ public class SplashActivity extends BaseActivity {
      * 开始倒数
      */
     private void startCountdown() {
-        countdownDisposable = d.a.f_2.a(0L, 7L, 0L, 1L, TimeUnit.SECONDS)
-                .a(d.a.x.b.a_2.a())
-                .a(new f_2<Long>() {
+        countdownDisposable = Flowable.intervalRange(0L, 7L, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        p.a(new Object[]{"是否启动页面", "==倒计时" + aLong});
+                        LogUtils.e(new Object[]{"是否启动页面", "==倒计时" + aLong});
 
                     }
                 })
-                .a(new d.a.a0.a_2() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
-                        p.a(new Object[]{"是否启动页面", "==倒计时结束！"});
+                        LogUtils.e(new Object[]{"是否启动页面", "==倒计时结束！"});
                         detachBanner();
                     }
                 })
-                .d();
+                .subscribe();
     }
 
     /**
@@ -239,7 +242,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void cancelCountdown() {
         if (countdownDisposable != null) {
-            p.a(new Object[]{"是否启动页面", "==停止倒计时！"});
+            LogUtils.e(new Object[]{"是否启动页面", "==停止倒计时！"});
             countdownDisposable.dispose();
         }
     }

@@ -33,17 +33,17 @@ import com.example.basemode.config.WithDrawManager;
 import com.example.basemode.model.BaseModel;
 import com.example.basemode.views.CustomLayoutWithdrawal;
 import com.example.netkreport.http.ResultCallback;
-import com.example.netkreport.net.config.ApiConfig;
+import com.example.netkreport.http.crypto.ApiConfig;
 import com.example.netkreport.activation.EventReporter;
 import com.grouphd.qmhbq.R;
 import com.mirenor.mclibrary.utils.Logger;
 import com.mirenor.mclibrary.utils.SpUtils;
-import com.mirenor.mclibrary.util.statusbar.StatusBarUtil;
+import com.mirenor.mclibrary.util.statusbar.StatusBarHelper;
 import com.mirenor.mclibrary.util.DateUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.xyz.event.EventInit;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,8 +91,8 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        StatusBarUtil statusBarUtil = StatusBarUtil.with(this);
-        statusBarUtil.setColor("#0ccc93");
+        StatusBarHelper statusBarUtil = StatusBarHelper.with(this);
+        statusBarUtil.statusBarColor("#0ccc93");
         statusBarUtil.init();
         backView = (ImageView) findViewById(R.id.iv_withdraw_back);
         historyView = (TextView) findViewById(R.id.tv_withdraw_history);
@@ -371,7 +371,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
         ApiConfig config = ApiParams.toRequestConfig(finalParams);
         RequestBody body = ApiParams.toRequestBody(finalParams);
 
-        l<BaseModel<WithDraw>> call = RetrofitClient.
+        Observable<BaseModel<WithDraw>> call = RetrofitClient.
                 getApi(config).
                 getWithDrawConfig(body);
         RetrofitClient.getInstance().
@@ -547,7 +547,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
         ApiConfig config = ApiParams.toRequestConfig(finalParams);
         RequestBody body = ApiParams.toRequestBody(finalParams);
 
-        l<BaseModel<WithDrawSubmmit>> call = RetrofitClient.
+        Observable<BaseModel<WithDrawSubmmit>> call = RetrofitClient.
                 getApi(config).
                 submitWithDraw(body);
         RetrofitClient.getInstance().

@@ -14,15 +14,15 @@ import com.example.basemode.entity.UserInfo;
 import com.example.basemode.entity.WithDrawHistory;
 import com.example.basemode.config.UserManager;
 import com.example.basemode.model.BaseModel;
-import com.example.netkreport.net.config.ApiConfig;
+import com.example.netkreport.http.crypto.ApiConfig;
 import com.grouphd.qmhbq.R;
 import com.mirenor.mclibrary.utils.Logger;
-import com.mirenor.mclibrary.util.statusbar.StatusBarUtil;
+import com.mirenor.mclibrary.util.statusbar.StatusBarHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.j;
 import com.xyz.event.EventInit;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -60,8 +60,8 @@ public class WithDrawHistoryActivity extends BaseActivity {
         contentList.setLayoutManager(new LinearLayoutManager(this));
         historyAdapter = new WithDrawHistoryAdapter(histories);
         contentList.setAdapter(historyAdapter);
-        StatusBarUtil statusBarUtil = StatusBarUtil.with(this);
-        statusBarUtil.setColor("#ffffff");
+        StatusBarHelper statusBarUtil = StatusBarHelper.with(this);
+        statusBarUtil.statusBarColor("#ffffff");
         statusBarUtil.init();
         attachBanner();
     }
@@ -126,7 +126,7 @@ public class WithDrawHistoryActivity extends BaseActivity {
         ApiConfig config = ApiParams.toRequestConfig(finalParams);
         RequestBody body = ApiParams.toRequestBody(finalParams);
 
-        l<BaseModel<List<WithDrawHistory>>> call = RetrofitClient
+        Observable<BaseModel<List<WithDrawHistory>>> call = RetrofitClient
                 .getApi(config).
                         getWithDrawHistory(body);
         RetrofitClient.getInstance().request(call, this, 1);

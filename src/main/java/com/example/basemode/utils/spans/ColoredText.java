@@ -31,7 +31,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
-import com.mirenor.mclibrary.app.CCApplication;
+import com.mirenor.mclibrary.app.AppContext;
 
 /**
  * Builds styled text one piece at a time. The styles set since the previous append apply only to
@@ -225,8 +225,8 @@ public class ColoredText {
             if (hasBitmap || hasDrawable || hasUri || hasResId) {
                 if (hasBitmap) {
                     // Image spans that need a Context get the application context from
-                    // CCApplication.
-                    spannable.setSpan(new ImageSpan(CCApplication.getCCApplication(), bitmap), start, end, flags);
+                    // AppContext.
+                    spannable.setSpan(new ImageSpan(AppContext.getContext(), bitmap), start, end, flags);
                     bitmap = null;
                     hasBitmap = false;
                 } else if (hasDrawable) {
@@ -234,11 +234,11 @@ public class ColoredText {
                     drawable = null;
                     hasDrawable = false;
                 } else if (hasUri) {
-                    spannable.setSpan(new ImageSpan(CCApplication.getCCApplication(), uri), start, end, flags);
+                    spannable.setSpan(new ImageSpan(AppContext.getContext(), uri), start, end, flags);
                     uri = null;
                     hasUri = false;
                 } else {
-                    spannable.setSpan(new ImageSpan(CCApplication.getCCApplication(), resId), start, end, flags);
+                    spannable.setSpan(new ImageSpan(AppContext.getContext(), resId), start, end, flags);
                     resId = 0;
                     hasResId = false;
                 }

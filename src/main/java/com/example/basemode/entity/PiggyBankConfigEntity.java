@@ -1,0 +1,7 @@
+package com.example.basemode.entity;
+
+/**
+ * Reply of the piggy-bank config request.
+ */
+public class PiggyBankConfigEntity {
+}

@@ -1,0 +1,7 @@
+package com.example.basemode.entity;
+
+/**
+ * Reply of a sent chat message.
+ */
+public class SendMessageBean {
+}

@@ -1,0 +1,7 @@
+package com.example.basemode.entity;
+
+/**
+ * Reply of a withdrawal request.
+ */
+public class WithDrawSubmmit {
+}

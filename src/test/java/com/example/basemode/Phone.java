@@ -1,0 +1,306 @@
+package com.example.basemode;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import standin.GameServer;
+
+/**
+ * The host's part of a run: it starts the app as a phone does, starts the screens the app asks for,
+ * hands results back, taps views and reads what the screen shows.
+ */
+public class Phone {
+    private static GameServer server;
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Activity, Intent> startedBy = new HashMap<>();
+    private final Map<Intent, Integer> requestCodes = new HashMap<>();
+    private int toastsSeen;
+    public final List<String> toasts = new ArrayList<>();
+    public final List<Intent> outside = new ArrayList<>();
+
+    /** The stand-in server, started once per JVM before the app is made, with the app's settings pointed at it. */
+    public static GameServer server() {
+        if (server == null) {
+            try {
+                server = GameServer.startForApp();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /** Starts the launcher screen, the permissions it asks for allowed, and waits the given seconds. */
+    public Phone launch(int seconds) {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return idle(seconds);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException | NullPointerException e) {
+            outside.add(intent);
+            return;
+        }
+        if (app.getPackageManager().resolveActivity(intent, 0) == null) {
+            throw new AssertionError(type.getName() + " is not in the manifest");
+        }
+        if (!stack.isEmpty()) {
+            top().pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(controller);
+        startedBy.put(controller.get(), intent);
+        controller.setup();
+    }
+
+    public ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    public Activity screen() {
+        return top().get();
+    }
+
+    /**
+     * Lets the given seconds pass, on the main looper's clock and in real time alike: the app's
+     * timers run on both.
+     */
+    public Phone idle(double seconds) {
+        for (int step = 0; step < Math.max(1, seconds * 10); step++) {
+            long start = System.currentTimeMillis();
+            settle();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            sleep(100 - (System.currentTimeMillis() - start));
+        }
+        return settle();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(Math.max(0, millis));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Runs what is due, starting the screens the app asked for and closing the finished ones. */
+    public Phone settle() {
+        for (int round = 0; round < 40; round++) {
+            sleep(15);
+            ShadowLooper.idleMainLooper();
+            ShadowActivity.IntentForResult forResult;
+            while ((forResult = shadowOf(app).getNextStartedActivityForResult()) != null) {
+                requestCodes.put(forResult.intent, forResult.requestCode);
+            }
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                open(next);
+                continue;
+            }
+            if (!closeFinished()) {
+                break;
+            }
+        }
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        for (; toastsSeen < shown.size(); toastsSeen++) {
+            Toast toast = shown.get(toastsSeen);
+            toasts.add(toast.getView() == null ? ShadowToast.getTextOfLatestToast() : String.join(" ", texts(toast.getView())));
+        }
+        return this;
+    }
+
+    private boolean closeFinished() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            Activity activity = controller.get();
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            if (wasTop) {
+                controller.pause().stop();
+            }
+            controller.destroy();
+            Integer requestCode = requestCodes.remove(startedBy.remove(activity));
+            if (!stack.isEmpty() && wasTop) {
+                if (requestCode != null) {
+                    ShadowActivity finished = shadowOf(activity);
+                    shadowOf(screen()).callOnActivityResult(requestCode, finished.getResultCode(), finished.getResultIntent());
+                }
+                top().restart().resume();
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /** Presses the back key. */
+    public Phone back() {
+        screen().onBackPressed();
+        return settle();
+    }
+
+    /** Leaves the app for the home screen. */
+    public Phone home() {
+        top().pause().stop();
+        return settle();
+    }
+
+    /** Comes back to the app from the home screen. */
+    public Phone returnToApp() {
+        top().restart().resume();
+        return settle();
+    }
+
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return screen().getWindow().getDecorView();
+    }
+
+    /** The view with that id name, on the dialog in front or else on the screen. */
+    public <T extends View> T view(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        T view = root().findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + idName + " on " + screen().getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    public String text(String idName) {
+        return ((TextView) view(idName)).getText().toString();
+    }
+
+    /** Taps the view with that id name. */
+    public Phone tap(String idName) {
+        view(idName).performClick();
+        return settle();
+    }
+
+    /** Taps the first shown view with exactly this text, or its nearest clickable parent. */
+    public Phone tapText(String text) {
+        View view = find(root(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + screen().getClass().getSimpleName() + ": " + texts(root()));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return settle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown on the view and its children, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** What the screen shows now: the screen's name, then its texts and those of the dialog in front. */
+    public List<String> shown() {
+        List<String> texts = new ArrayList<>();
+        texts.add("[" + screen().getClass().getSimpleName() + "]");
+        texts.addAll(texts(screen().getWindow().getDecorView()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts.add("[dialog]");
+            texts.addAll(texts(dialog.getWindow().getDecorView()));
+        }
+        return texts;
+    }
+
+    public boolean shows(String text) {
+        return shown().contains(text);
+    }
+
+    /** Draws the screen (and the dialog in front) into a PNG file. */
+    public File picture(File file) throws IOException {
+        View decor = screen().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View front = dialog.getWindow().getDecorView();
+            canvas.drawARGB(0x80, 0, 0, 0);
+            canvas.translate((decor.getWidth() - front.getWidth()) / 2f, (decor.getHeight() - front.getHeight()) / 2f);
+            front.draw(canvas);
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
