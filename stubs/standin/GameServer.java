@@ -79,9 +79,12 @@ public class GameServer {
         server.stop(0);
     }
 
-    /** Starts the server on a free port and points the app's settings (baseUrl, logUrl) at it. */
+    /**
+     * Starts the server on the port of the baseUrl setting, or on a free one, and points the app's
+     * settings (baseUrl, logUrl) at it.
+     */
     public static GameServer startForApp() throws IOException {
-        GameServer server = new GameServer(0);
+        GameServer server = new GameServer(new java.net.URL(System.getProperty("baseUrl", "http://127.0.0.1:0")).getPort());
         System.setProperty("baseUrl", server.url());
         System.setProperty("logUrl", server.url() + "/log");
         return server;

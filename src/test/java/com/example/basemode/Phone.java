@@ -9,10 +9,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +68,12 @@ public class Phone {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return idle(seconds);
+    }
+
+    /** Opens a screen of the app directly. */
+    public Phone start(Class<? extends Activity> screen) {
+        open(new Intent(app, screen));
+        return settle();
     }
 
     @SuppressWarnings("unchecked")
@@ -167,6 +177,34 @@ public class Phone {
             return true;
         }
         return false;
+    }
+
+    /** WeChat answers the sign-in request, as it does, by starting the app's WXEntryActivity. */
+    public Phone wechat(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        resp.state = "demo_state";
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.token = "com.tencent.mm.openapi.token";
+        args.content = "weixin://sendresp";
+        args.flags = MMessageActV2.Args.INVALID_FLAGS;
+        args.launchMode = 0;
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", args.token);
+        MMessageActV2.send(app, args);
+        return settle();
+    }
+
+    /** Closes every screen of the app, then starts it again from the launcher. */
+    public Phone restart() {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> controller = stack.remove(stack.size() - 1);
+            controller.pause().stop().destroy();
+        }
+        return launch(8);
     }
 
     /** Presses the back key. */

@@ -1,5 +1,7 @@
 package com.example.basemode;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +14,7 @@ import java.io.File;
 /**
  * The start command (see README): starts the stand-in server and the app as a phone does, lets the
  * splash run out, then does the steps in -Dsteps (";"-separated: wait:SECONDS, tap:ID, text:TEXT,
- * back, home, return) and after each prints what the screen shows and draws it to target/screens.
+ * back, home, return, restart, wechat:CODE|cancel|deny) and after each prints what the screen shows and draws it to target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +45,9 @@ public class StartApp {
                 case "back": phone.back(); break;
                 case "home": phone.home(); break;
                 case "return": phone.returnToApp(); break;
+                case "restart": phone.restart(); break;
+                case "wechat": phone.wechat(arg.equals("cancel") ? BaseResp.ErrCode.ERR_USER_CANCEL
+                        : arg.equals("deny") ? BaseResp.ErrCode.ERR_AUTH_DENIED : BaseResp.ErrCode.ERR_OK, arg); break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }
             phone.idle(1);

@@ -13,6 +13,7 @@ import com.example.basemode.activity.splash.HotStartCallbacks;
 import com.example.basemode.ads.AdManager;
 import com.example.basemode.log.AppLog;
 import com.example.basemode.utils.ProcessUtils;
+import com.example.netkreport.activation.ActivationReporter;
 import com.example.netkreport.activation.AppEventRegistrar;
 import com.example.netkreport.http.HttpPathRegistrar;
 import com.example.netkreport.http.ServerConfig;
@@ -172,6 +173,13 @@ public class MyApplication extends App {
         try {
             // An init failure is only logged; the app keeps running without event reporting.
             EventInit.getInstance().init(this, builder);
+            // Cold-start reports: activation dates, first activation, next-day retention, today's
+            // and this cold start.
+            ActivationReporter.recordActivationDates();
+            ActivationReporter.reportFirstActivation();
+            ActivationReporter.reportSecondStayActivation();
+            ActivationReporter.reportTodayColdStart();
+            ActivationReporter.reportColdStart();
         } catch (InitException e) {
             e.printStackTrace();
             Logger.logError("EventReport InitErr:", e.toString());

@@ -34,7 +34,7 @@ public class WeChatShare {
     /**
      * The first caller's context is kept inside the cached api for later calls.
      */
-    private static IWXAPI getApi(Context context) {
+    public static IWXAPI getApi(Context context) {
         if (null == api) {
             api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false);
             api.registerApp("YOUR_WECHAT_APP_ID");

@@ -53,6 +53,10 @@ public class AppEventRegistrar {
         EventInit.getInstance().getEventManager().addDelayEvent("app_show_withdrawal_rule_page");//展示提现规则页面
         EventInit.getInstance().getEventManager().addDelayEvent("app_show_withdrawal_record_page");//展示提现记录页面
         EventInit.getInstance().getEventManager().addDelayEvent("app_show_piggy_bank_page");//展示存钱罐页面
+        EventInit.getInstance().getEventManager().addDelayEvent("app_show_cancellation_page");//展示注销页面
+        EventInit.getInstance().getEventManager().addDelayEvent("app_click_sound_switch");//点击声音开关
+        EventInit.getInstance().getEventManager().addDelayEvent("push_notice_activity");//推送弹出页面
+        EventInit.getInstance().getEventManager().addDelayEvent("push_notice_bar");//推送通知栏
 
         // Click and red-package events follow. The names must match the strings used where events
         // are reported.
@@ -133,6 +137,10 @@ public class AppEventRegistrar {
         EventInit.getInstance().getEventManager().addEvent("app_show_withdrawal_rule_page");//展示提现规则页面
         EventInit.getInstance().getEventManager().addEvent("app_show_withdrawal_record_page");//展示提现记录页面
         EventInit.getInstance().getEventManager().addEvent("app_show_piggy_bank_page");//展示存钱罐页面
+        EventInit.getInstance().getEventManager().addEvent("app_show_cancellation_page");//展示注销页面
+        EventInit.getInstance().getEventManager().addEvent("app_click_sound_switch");//点击声音开关
+        EventInit.getInstance().getEventManager().addEvent("push_notice_activity");//推送弹出页面
+        EventInit.getInstance().getEventManager().addEvent("push_notice_bar");//推送通知栏
 
         EventInit.getInstance().getEventManager().addEvent("app_click_open_red_package");//点击拆红包
         EventInit.getInstance().getEventManager().addEvent("app_show_receive_red_package");//展示收到的红包页面

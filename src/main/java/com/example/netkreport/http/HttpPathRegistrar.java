@@ -49,6 +49,10 @@ public class HttpPathRegistrar {
         EventInit.getInstance().getHttpManager().addHttp("/play/piggybank/config");//存钱罐配置提交
         EventInit.getInstance().getHttpManager().addHttp("/play/piggybank/win");//提现审核
         EventInit.getInstance().getHttpManager().addHttp("/play/rule");//获取答题规则
+        EventInit.getInstance().getHttpManager().addHttp("/play/hb/sentimentClick");//广告点击增加人气值
+        EventInit.getInstance().getHttpManager().addHttp("/play/hb/pushMsgs");//获取推送消息
+        EventInit.getInstance().getHttpManager().addHttp("/play/withdrawal/config");//提现档位配置
+        EventInit.getInstance().getHttpManager().addHttp("/play/withdrawal/withdrawal");//提交提现
         // This is the shared config endpoint used for version data.
         EventInit.getInstance().getHttpManager().addHttp("/play/update/config");//共同配置接口用于版本数据接口
     }

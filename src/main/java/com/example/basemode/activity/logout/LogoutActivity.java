@@ -112,7 +112,7 @@ public class LogoutActivity extends BaseActivity {
     }
 
     @Override
-    public void handleResult(Object o, boolean b, int i) {
+    public void onResult(Object o, boolean b, int i) {
 
     }
 
