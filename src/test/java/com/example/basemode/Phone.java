@@ -15,7 +15,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.basemode.config.UserManager;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.robolectric.Robolectric;
@@ -88,13 +90,18 @@ public class Phone {
         if (app.getPackageManager().resolveActivity(intent, 0) == null) {
             throw new AssertionError(type.getName() + " is not in the manifest");
         }
-        if (!stack.isEmpty()) {
-            top().pause().stop();
+        // As on a phone: the screen in front pauses, the new one starts, then the old one stops.
+        ActivityController<? extends Activity> previous = stack.isEmpty() ? null : top();
+        if (previous != null) {
+            previous.pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.add(controller);
         startedBy.put(controller.get(), intent);
         controller.setup();
+        if (previous != null) {
+            previous.stop();
+        }
     }
 
     public ActivityController<? extends Activity> top() {
@@ -163,9 +170,8 @@ public class Phone {
             boolean wasTop = i == stack.size() - 1;
             stack.remove(i);
             if (wasTop) {
-                controller.pause().stop();
+                controller.pause();
             }
-            controller.destroy();
             Integer requestCode = requestCodes.remove(startedBy.remove(activity));
             if (!stack.isEmpty() && wasTop) {
                 if (requestCode != null) {
@@ -174,9 +180,24 @@ public class Phone {
                 }
                 top().restart().resume();
             }
+            if (wasTop) {
+                controller.stop();
+            }
+            controller.destroy();
             return true;
         }
         return false;
+    }
+
+    /** Starts the app and signs in with WeChat's code; the main screen is in front afterwards. */
+    public Phone signIn(String code) {
+        launch(8).wechat(BaseResp.ErrCode.ERR_OK, code).idle(2);
+        return this;
+    }
+
+    /** The stand-in server's record of the signed-in user. */
+    public GameServer.User user() {
+        return server().users.get(UserManager.getInstance().getUserInfo().getOpenid());
     }
 
     /** WeChat answers the sign-in request, as it does, by starting the app's WXEntryActivity. */

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.GsonUtils;
 import com.example.basemode.activity.chat.ChatFamilyMessageActivity;
 import com.example.basemode.activity.chat.ChatRegionMessageActivity;
 import com.example.basemode.activity.chat.ChatSystemMessageActivity;
@@ -162,7 +162,7 @@ public class ChatViewFragment extends LazyFragment {
         ApiConfig apiConfig = ApiParams.toRequestConfig(baseParams);
         RequestBody requestBody = ApiParams.toRequestBody(baseParams);
 
-        Observable<BaseModel<ChatMessageEntity>> observable = RetrofitClient.getApi(apiConfig).fetchChatMessages(requestBody);
+        Observable<BaseModel<ChatMessageEntity>> observable = RetrofitClient.getApi(apiConfig).getChatMessages(requestBody);
         RetrofitClient.getInstance().request(observable, this, 1);
     }
 
@@ -179,7 +179,7 @@ public class ChatViewFragment extends LazyFragment {
         ApiConfig apiConfig = ApiParams.toRequestConfig(baseParams);
         RequestBody requestBody = ApiParams.toRequestBody(baseParams);
 
-        Observable<BaseModel<FamilyMessageEntity>> observable = RetrofitClient.getApi(apiConfig).fetchFamilyMessages(requestBody);
+        Observable<BaseModel<FamilyMessageEntity>> observable = RetrofitClient.getApi(apiConfig).getFamilyMessages(requestBody);
         RetrofitClient.getInstance().request(observable, this, 2);
 
     }
@@ -249,7 +249,7 @@ public class ChatViewFragment extends LazyFragment {
     }
 
     @Override
-    public void handleResponse(Object data, boolean success, int type) {
+    public void onResult(Object data, boolean success, int type) {
         if (success) {
             switch (type) {
                 case 1:
@@ -324,8 +324,8 @@ public class ChatViewFragment extends LazyFragment {
                     // updated underneath it.
                     if (needRefresh) {
                         //更新群最新消息显示
-                        if (chatAdapter != null && !chatAdapter.b().isEmpty()) {
-                            ChatGroupEntity chatGroupEntity_ = chatAdapter.b(1);
+                        if (chatAdapter != null && !chatAdapter.getData().isEmpty()) {
+                            ChatGroupEntity chatGroupEntity_ = chatAdapter.getItem(1);
                             if (chatGroupEntity_ != null) {
                                 // Uses the last record left after own messages were removed. If
                                 // all were removed, the row keeps its old content but is still
@@ -351,8 +351,8 @@ public class ChatViewFragment extends LazyFragment {
                     Logger.logError("ChatViewFragment", "获取新数据个数==" + records.size());
                     // The filtered batch is serialized and posted on the EventBus before being
                     // saved to the cache.
-                    String messageListContent = j.a(records);
-                    EventBus.getDefault().b(new Credential(messageListContent));
+                    String messageListContent = GsonUtils.toJson(records);
+                    EventBus.getDefault().post(new Credential(messageListContent));
                     ChatMessageHelper.saveMessages(records);
                     break;
                 case 2:
@@ -447,10 +447,10 @@ public class ChatViewFragment extends LazyFragment {
         }
         MessageEntity definitionMeg = messageList.get(messageList.size() - 1);
         //检查数据是否为空
-        if (chatAdapter == null || chatAdapter.b().isEmpty()) {
+        if (chatAdapter == null || chatAdapter.getData().isEmpty()) {
             return;
         }
-        ChatGroupEntity chatGroupEntity = chatAdapter.b(1);
+        ChatGroupEntity chatGroupEntity = chatAdapter.getItem(1);
         chatGroupEntity.setUnreadMessage(MessagePrefs.getInstance(getContext()).getRegionUnread());
         chatGroupEntity.setMessageType(definitionMeg.getType());
         chatGroupEntity.setLastMessageUserName(definitionMeg.getNickName());
@@ -544,12 +544,12 @@ public class ChatViewFragment extends LazyFragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(chatAdapter);
-        chatAdapter.a(chatGroups);
-        chatAdapter.a((adapter, view, position) -> {
-            if (isViewCreated()) {
+        chatAdapter.setNewData(chatGroups);
+        chatAdapter.setOnItemClickListener((adapter, view, position) -> {
+            if (isFastClick()) {
                 return;
             }
-            selectedGroup = (ChatGroupEntity) adapter.b(position);
+            selectedGroup = (ChatGroupEntity) adapter.getItem(position);
             // Opening any group clears the saved same-city unread count, not only when the
             // same-city group is opened.
             MessagePrefs.getInstance(getContext()).setRegionUnread(0);

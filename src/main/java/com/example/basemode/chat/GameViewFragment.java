@@ -236,7 +236,7 @@ public class GameViewFragment extends LazyFragment {
             public void onClick(View view) {
                 lastBonusDialog = new HistoryRankDialog(getActivity());
                 lastBonusDialog.show();
-                EventReporter.reportLastBonusClick();
+                EventReporter.reportAnswerLastWinningPageShow();
             }
         });
         rootView.findViewById(R.id.ll_game_total_bonus).setOnClickListener(new View.OnClickListener() {
@@ -244,7 +244,7 @@ public class GameViewFragment extends LazyFragment {
             public void onClick(View view) {
                 totalBonusDialog = new AwardConfigDialog(getActivity());
                 totalBonusDialog.show();
-                EventReporter.reportTotalBonusClick();
+                EventReporter.reportAnswerRewardRulePageShow();
             }
         });
         rootView.findViewById(R.id.tv_enter_rule).setOnClickListener(new View.OnClickListener() {
@@ -252,7 +252,7 @@ public class GameViewFragment extends LazyFragment {
             public void onClick(View view) {
                 rulesDialog = new RuleDialog(getActivity());
                 rulesDialog.show();
-                EventReporter.reportRuleClick();
+                EventReporter.reportAnswerRulePageShow();
             }
         });
         rootView.findViewById(R.id.ll_game_share).setOnClickListener(new View.OnClickListener() {
@@ -352,7 +352,7 @@ public class GameViewFragment extends LazyFragment {
         final ApiConfig config = ApiParams.toRequestConfig(map1);
         RequestBody jsonRequestBody = ApiParams.toRequestBody(map1);
 
-        Observable<BaseModel<UpDateGameStrengthEntity>> upDateAnswerInfoModelCall = RetrofitClient.getApi(config).updateStrength(jsonRequestBody);
+        Observable<BaseModel<UpDateGameStrengthEntity>> upDateAnswerInfoModelCall = RetrofitClient.getApi(config).updateGameStrength(jsonRequestBody);
         RetrofitClient.getInstance().request(upDateAnswerInfoModelCall, this, 3);
     }
 
@@ -402,8 +402,8 @@ public class GameViewFragment extends LazyFragment {
 
 
     @Override
-    public void onRequestResult(Object result, boolean isCache, int requestCode) {
-        hideLoading();
+    public void onResult(Object result, boolean isCache, int requestCode) {
+        dismissLoading();
         if (requestCode == 1) {
             BaseModel<GetRankConfigEntity> model = (BaseModel<GetRankConfigEntity>) result;
             if (model == null || model.code != 200) {
@@ -473,7 +473,7 @@ public class GameViewFragment extends LazyFragment {
         if (rewardManager.isReady()) {
             rewardManager.showAd(getActivity(), new RewardCallback() {
                 @Override
-                public void onAdPlayEnd(a_2 adInfo) {
+                public void onRewardVideoPlayEnd(a_2 adInfo) {
                 }
 
                 @Override
@@ -492,12 +492,12 @@ public class GameViewFragment extends LazyFragment {
                 }
 
                 @Override
-                public void onAdPlayStart(a_2 adInfo) {
-                    EventReporter.reportAdShow("game_fragment", "YOUR_PLACEMENT_ID");
+                public void onAdClick(a_2 adInfo) {
+                    EventReporter.reportRewardVideoAdExposure("game_fragment", "YOUR_PLACEMENT_ID");
                 }
 
                 @Override
-                public void onAdClicked(a_2 adInfo) {
+                public void onAdDismissed(a_2 adInfo) {
                     EventReporter.reportAdClick("game_fragment", "YOUR_PLACEMENT_ID");
                 }
 
@@ -506,15 +506,15 @@ public class GameViewFragment extends LazyFragment {
                 }
 
                 @Override
-                public void onAdPlayFailed(n error, a_2 adInfo) {
+                public void onPlayFailed(n error, a_2 adInfo) {
                 }
             });
         } else {
             // 广告未就绪：先加载，加载成功后再展示
-            EventReporter.reportAdRequest("game_fragment_start", "YOUR_PLACEMENT_ID");
+            EventReporter.reportRewardVideoAdRequestStart("game_fragment_start", "YOUR_PLACEMENT_ID");
             // The same clicked flag is passed on, so the load-then-show path follows the same
             // reward rule.
-            rewardManager.requestAd(getActivity(), new RewardAdCallback(this, rewardManager, clicked));
+            rewardManager.preloadAd(getActivity(), new RewardAdCallback(this, rewardManager, clicked));
         }
     }
 
@@ -531,7 +531,7 @@ public class GameViewFragment extends LazyFragment {
             Intent intent = new Intent(getContext(), GameActivity.class);
             intent.putExtra("StrengthExertion", rankConfig.getStrengthExertion());
             startActivity(intent);
-            EventReporter.reportGameStart();
+            EventReporter.reportStartAnswerPageShow();
         }
     }
 }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.bumptech.glide.Glide;
 import com.example.basemode.activity.AgreementDetailsActivity;
 import com.example.basemode.activity.logout.LogoutActivity;
@@ -76,7 +76,7 @@ public class MineFragment extends LazyFragment {
             return;
         }
 
-        Logger.logError("XYZ", "userInfo:" + j.a(userInfo));
+        Logger.logError("XYZ", "userInfo:" + GsonUtils.toJson(userInfo));
         String uid = EventInit.getInstance().getSdkUid();
         if (!TextUtils.isEmpty(uid)) {
             // The raw SDK uid is never shown; only its md5 hash is displayed after the "ID:"
@@ -109,7 +109,7 @@ public class MineFragment extends LazyFragment {
         // music toggle in initListener.
         boolean saveIsOpenSound = SpUtils.getBoolean("key_mine_music", true);
         musicSwitch.setSelected(saveIsOpenSound);
-        String version = d_2.b();
+        String version = AppUtils.getAppVersionName();
         versionText.setText(getResources().getString(R.string.mine_version, version));
     }
 

@@ -23,7 +23,7 @@ class RewardAdCallback implements RewardLoadListener {
 
     @Override // com.example.basemode.reward.RewardLoadListener
     public void onAdLoaded() {
-        EventReporter.reportAdLoaded("game_fragment", "YOUR_PLACEMENT_ID");
+        EventReporter.reportRewardVideoAdRequestSuccess("game_fragment", "YOUR_PLACEMENT_ID");
         // getActivity() may return null if the fragment has been detached by the time loading
         // finishes.
         this.rewardManager.showAd(this.fragment.getActivity(), new RewardAdListener(this));
@@ -33,6 +33,6 @@ class RewardAdCallback implements RewardLoadListener {
     public void onAdLoadFailed(n error) {
         this.fragment.showToast("视频获取失败，再试一次");
         // The retry toast is shown, and the failure reason from error.b() is reported.
-        EventReporter.reportAdLoadFailed("game_fragment_start", "YOUR_PLACEMENT_ID", error.b());
+        EventReporter.reportRewardVideoAdRequestFail("game_fragment_start", "YOUR_PLACEMENT_ID", error.b());
     }
 }

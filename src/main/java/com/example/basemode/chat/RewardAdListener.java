@@ -18,7 +18,7 @@ class RewardAdListener implements RewardCallback {
     }
 
     @Override // com.example.basemode.reward.RewardCallback
-    public void onAdPlayEnd(a_2 adInfo) {
+    public void onRewardVideoPlayEnd(a_2 adInfo) {
     }
 
     @Override // com.example.basemode.reward.RewardCallback
@@ -38,12 +38,12 @@ class RewardAdListener implements RewardCallback {
     }
 
     @Override // com.example.basemode.reward.RewardCallback
-    public void onAdPlayStart(a_2 adInfo) {
-        EventReporter.reportAdShow("preloading_game_fragment", "YOUR_PLACEMENT_ID");
+    public void onAdClick(a_2 adInfo) {
+        EventReporter.reportRewardVideoAdExposure("preloading_game_fragment", "YOUR_PLACEMENT_ID");
     }
 
     @Override // com.example.basemode.reward.RewardCallback
-    public void onAdClicked(a_2 adInfo) {
+    public void onAdDismissed(a_2 adInfo) {
         EventReporter.reportAdClick("preloading_game_fragment", "YOUR_PLACEMENT_ID");
     }
 
@@ -52,6 +52,6 @@ class RewardAdListener implements RewardCallback {
     }
 
     @Override // com.example.basemode.reward.RewardCallback
-    public void onAdPlayFailed(n error, a_2 adInfo) {
+    public void onPlayFailed(n error, a_2 adInfo) {
     }
 }

@@ -3,7 +3,7 @@ package com.example.basemode.config;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.TimeUtils;
 import com.example.basemode.entity.WithDraw;
 import com.mirenor.mclibrary.utils.SpUtils;
 
@@ -29,7 +29,7 @@ public class WithDrawManager {
         WithDraw.Control control = GsonUtils.fromJson(data,WithDraw.Control.class);
         if (control == null) return true;
         // A record whose time fails b0.a is treated as expired and allows withdrawal again.
-        if (!b0.a(control.getTime())) return true;
+        if (!TimeUtils.isToday(control.getTime())) return true;
         // A stored number of 1 or more blocks the index while the record's time still passes b0.a.
         if (control.getNumber() < 1) return true;
         return false;

@@ -151,7 +151,7 @@ public class AwardConfigDialog extends Dialog implements ResultCallback {
     }
 
     @Override
-    public void onResponse(Object object, boolean isCache, int respId) {
+    public void onResult(Object object, boolean isCache, int respId) {
         if (respId == 1) {
             BaseModel<AnswerRewardsEntity> head = (BaseModel<AnswerRewardsEntity>) object;
             // A missing data object on a 200 response throws here.

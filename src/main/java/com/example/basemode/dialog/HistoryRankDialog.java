@@ -58,8 +58,6 @@ public class HistoryRankDialog extends Dialog implements ResultCallback {
      * 获取历史排行
      */
     private void requestRanking() {
-        // The allowed check uses the listRanking action, while the request itself is posted to the
-        // config path with type 2.
         if (!EventInit.getInstance().getHttpCar().
                 checkHttpAction("/play/answer/listRanking")) {
             return;
@@ -68,7 +66,7 @@ public class HistoryRankDialog extends Dialog implements ResultCallback {
             return;
         }
 
-        String url = "/play/answer/config";
+        String url = "/play/answer/listRanking";
         Map<String, Object> param = new HashMap<>();
         param.put("type", "2");
         Map<String, Object> map = ApiParams.mergeParams(url, param);
@@ -84,7 +82,7 @@ public class HistoryRankDialog extends Dialog implements ResultCallback {
              * 封装请求对象
              */
             Observable<BaseModel<GetRankListEntity>> observable =
-                    RetrofitClient.getApi(config).getAnswerRanking(body);
+                    RetrofitClient.getApi(config).getRankList(body);
             /**
              * 发送请求
              */
@@ -165,7 +163,7 @@ public class HistoryRankDialog extends Dialog implements ResultCallback {
     }
 
     @Override
-    public void onResponse(Object object, boolean isCache, int respId) {
+    public void onResult(Object object, boolean isCache, int respId) {
         if (respId == 1) {
             BaseModel<GetRankListEntity> head = (BaseModel<GetRankListEntity>) object;
             if (head != null && head.code == 200) {

@@ -65,7 +65,7 @@ public class RuleDialog extends Dialog implements ResultCallback {
              * 封装请求对象
              */
             Observable<BaseModel<String>> observable =
-                    RetrofitClient.getApi(config).getGameRule(body);
+                    RetrofitClient.getApi(config).getRule(body);
             /**
              * 发送请求
              */
@@ -133,7 +133,7 @@ public class RuleDialog extends Dialog implements ResultCallback {
     }
 
     @Override
-    public void onResponse(Object object, boolean isCache, int respId) {
+    public void onResult(Object object, boolean isCache, int respId) {
         if (respId == 0) {
             BaseModel<String> head = (BaseModel<String>) object;
             if (head != null && head.code == 200) {

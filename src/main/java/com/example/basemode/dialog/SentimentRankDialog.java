@@ -171,13 +171,13 @@ public class SentimentRankDialog extends Dialog implements ResultCallback {
         Map<String, Object> map = ApiParams.buildParams("/play/stranking");
         ApiConfig config = ApiParams.toRequestConfig(map);
         RequestBody body = ApiParams.toRequestBody(map);
-        Observable<BaseModel<SentimentRankBean>> call = RetrofitClient.getApi(config).getSentimentRanking(body);
-        // Request type 1 is the tag that onResponse matches on.
+        Observable<BaseModel<SentimentRankBean>> call = RetrofitClient.getApi(config).getSentimentRank(body);
+        // Request type 1 is the tag that onResult matches on.
         RetrofitClient.getInstance().request(call, this, 1);
     }
 
     @Override
-    public void onResponse(Object result, boolean cache, int requestType) {
+    public void onResult(Object result, boolean cache, int requestType) {
         // Only code 200 with non-null data is handled; anything else leaves the dialog unchanged.
         if (requestType == 1) {
             BaseModel<SentimentRankBean> baseModel = (BaseModel<SentimentRankBean>) result;
@@ -203,7 +203,7 @@ public class SentimentRankDialog extends Dialog implements ResultCallback {
 
                 // Posts the message from the response as a Token event, and only after the
                 // own-rank views are filled.
-                EventBus.getDefault().b(new Token(token));
+                EventBus.getDefault().post(new Token(token));
             }
         }
     }

@@ -15,6 +15,19 @@ public class MessageEntity {
     private int selfOrOther;
     private boolean read;
 
+    /**
+     * A message the user sends: shown on the user's side.
+     */
+    public MessageEntity(String id, int type, String content, String nickName, String userIcon, String openid) {
+        this.id = id;
+        this.type = type;
+        this.content = content;
+        this.nickName = nickName;
+        this.userIcon = userIcon;
+        this.openid = openid;
+        this.selfOrOther = 1;
+    }
+
     public String getId() {
         return id;
     }

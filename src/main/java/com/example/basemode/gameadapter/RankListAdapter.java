@@ -66,7 +66,7 @@ public class RankListAdapter extends BaseQuickAdapter<GetRankListEntity.AnswerRa
             // any rebind.
             rankView.setText(item.getRankingNum() + "");
 
-            ImageLoader.loadImage(w, item.getIcon(), avatarImage);
+            ImageLoader.loadImage(mContext, item.getIcon(), avatarImage);
             nameView.setText(item.getNickName() + "");
             scoreView.setText(item.getIntegralNum() + "");
             // The reward is parsed from its string form and divided as an int from fen, so 250

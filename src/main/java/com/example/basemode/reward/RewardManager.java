@@ -286,7 +286,7 @@ public class RewardManager {
         Map<String, Object> mergeParams = ApiParams.mergeParams("/play/hb/sentimentClick", params);
         ApiConfig config = ApiParams.toRequestConfig(mergeParams);
         RequestBody requestBody = ApiParams.toRequestBody(mergeParams);
-        Observable<BaseModel<String>> observable = RetrofitClient.getApi(config).sentimentClick(requestBody);
+        Observable<BaseModel<String>> observable = RetrofitClient.getApi(config).clickSentiment(requestBody);
         // Fire-and-forget: no result handler is passed.
         RetrofitClient.getInstance().request(observable, null, 1);
     }

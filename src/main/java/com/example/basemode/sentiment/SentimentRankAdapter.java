@@ -54,7 +54,7 @@ public class SentimentRankAdapter extends BaseQuickAdapter<SentimentRankBean.Ran
             rankImage.setVisibility(View.GONE);
         }
         rankView.setText(item.getRankingNum() + "");
-        ImageLoader.loadImage(w, item.getIcon(), avatarImage);
+        ImageLoader.loadImage(mContext, item.getIcon(), avatarImage);
         nameView.setText(item.getNickName() + "");
         scoreView.setText(item.getSentiment() + "");
     }

@@ -1,6 +1,7 @@
 package com.example.basemode.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
@@ -106,6 +107,17 @@ public class ChatMessageHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The result a group screen hands back to the chat tab: its last message.
+     */
+    public static Intent lastMessageResult(MessageEntity last) {
+        Intent data = new Intent();
+        data.putExtra("lastMessageContent", last.getContent());
+        data.putExtra("lastMessageType", last.getType());
+        data.putExtra("lastMessageUserNickName", last.getNickName());
+        return data;
     }
 
     /**

@@ -421,6 +421,16 @@ public class EventReporter {
     }
 
     /**
+     *  按事件名上报
+     */
+    public static void reportEvent(String name) {
+
+        EventInit.getInstance().getEventCar().send(EventInfo.genEvent(name));
+        Logger.logError("EventReport", name);
+
+    }
+
+    /**
      *  继续答题
      */
     public static void reportContinueAnswerClick() {

@@ -188,7 +188,7 @@ public class DailyCollectionCoinActivity extends BaseActivity implements View.On
         Map<String, Object> requestObject = ApiParams.buildParams("/play/piggybank/win");
         ApiConfig requestConfig = ApiParams.toRequestConfig(requestObject);
         RequestBody requestBody = ApiParams.toRequestBody(requestObject);
-        Observable<BaseModel<PiggyBankWinEntity>> request = RetrofitClient.getApi(requestConfig).piggyBankWin(requestBody);
+        Observable<BaseModel<PiggyBankWinEntity>> request = RetrofitClient.getApi(requestConfig).getPiggyBankWin(requestBody);
         RetrofitClient.getInstance().request(request, new ResultCallback() {
             @Override
             public void onResult(Object model, boolean success, int cmd) {
@@ -261,7 +261,7 @@ public class DailyCollectionCoinActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onResponse(Object object, boolean success, int cmd) {
+    public void onResult(Object object, boolean success, int cmd) {
 
     }
 

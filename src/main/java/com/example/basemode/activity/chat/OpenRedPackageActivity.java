@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ads.sdk.core.api.AdError;
-import ads.sdk.core.api.AdInfo;
+import c.a.d.b.a_2;
+import c.a.d.b.n;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.example.basemode.MainActivity;
@@ -127,7 +127,7 @@ public class OpenRedPackageActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(Object response, boolean state, int cmd) {
+    public void onResult(Object response, boolean state, int cmd) {
 
     }
 
@@ -165,7 +165,7 @@ public class OpenRedPackageActivity extends BaseActivity {
             rewardManager.showAd(activityRef.get(), new RewardCallback() {
 
                 @Override
-                public void onPlayFailed(AdError adError, AdInfo entity) {
+                public void onPlayFailed(n adError, a_2 entity) {
                   // On play failure the fallback result page opens after 1 second, without an
                   // amount.
                   new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -177,7 +177,7 @@ public class OpenRedPackageActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onAdClosed(AdInfo entity) {
+                public void onAdClosed(a_2 entity) {
                     // Only inputType 2 increments the stored receive count, read and written as
                     // two separate calls.
                     if (inputType == 2) {
@@ -203,26 +203,26 @@ public class OpenRedPackageActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onAdDismissed(AdInfo entity) {
+                public void onAdDismissed(a_2 entity) {
                     EventReporter.reportAdClick("preloading_open_red_package", "YOUR_PLACEMENT_ID");
                 }
 
                 @Override
-                public void onAdClick(AdInfo entity) {
+                public void onAdClick(a_2 entity) {
                     hideLoading();
                     EventReporter.reportRewardVideoAdExposure("preloading_open_red_package", "YOUR_PLACEMENT_ID");
                 }
 
                 @Override
-                public void onReward(AdInfo entity) {
+                public void onReward(a_2 entity) {
                 }
 
                 @Override
-                public void onRewardVideoPlayEnd(AdInfo entity) {
+                public void onRewardVideoPlayEnd(a_2 entity) {
                 }
 
                 @Override
-                public void onDeeplinkCallback(AdInfo entity, boolean isSuccess) {
+                public void onDeeplinkCallback(a_2 entity, boolean isSuccess) {
 
                 }
 
@@ -241,7 +241,7 @@ public class OpenRedPackageActivity extends BaseActivity {
                     rewardManager.showAd(activityRef.get(), new RewardCallback() {
 
                         @Override
-                        public void onPlayFailed(AdError adError, AdInfo entity) {
+                        public void onPlayFailed(n adError, a_2 entity) {
                           new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                               @Override
                               public void run() {
@@ -251,7 +251,7 @@ public class OpenRedPackageActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onAdClosed(AdInfo entity) {
+                        public void onAdClosed(a_2 entity) {
                             if (inputType == 2) {
                                 int number = MessagePrefs.getInstance(OpenRedPackageActivity.this).getReceiveNumber() + 1;
                                 MessagePrefs.getInstance(OpenRedPackageActivity.this).setReceiveNumber(number);
@@ -270,26 +270,26 @@ public class OpenRedPackageActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onAdDismissed(AdInfo entity) {
+                        public void onAdDismissed(a_2 entity) {
                             EventReporter.reportAdClick("open_red_package", "YOUR_PLACEMENT_ID");
                         }
 
                         @Override
-                        public void onAdClick(AdInfo entity) {
+                        public void onAdClick(a_2 entity) {
                             hideLoading();
                             EventReporter.reportRewardVideoAdExposure("open_red_package", "YOUR_PLACEMENT_ID");
                         }
 
                         @Override
-                        public void onReward(AdInfo entity) {
+                        public void onReward(a_2 entity) {
                         }
 
                         @Override
-                        public void onRewardVideoPlayEnd(AdInfo entity) {
+                        public void onRewardVideoPlayEnd(a_2 entity) {
                         }
 
                         @Override
-                        public void onDeeplinkCallback(AdInfo entity, boolean isSuccess) {
+                        public void onDeeplinkCallback(a_2 entity, boolean isSuccess) {
 
                         }
 
@@ -297,10 +297,10 @@ public class OpenRedPackageActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onAdLoadFailed(AdError error) {
+                public void onAdLoadFailed(n error) {
                     Logger.logError("打开红包", "onRewardedVideoAdFailed");
                     //加载失败 直接进入红包结果页
-                    EventReporter.reportRewardVideoAdRequestFail("open_red_package", "YOUR_PLACEMENT_ID", error.getErrorMessage());
+                    EventReporter.reportRewardVideoAdRequestFail("open_red_package", "YOUR_PLACEMENT_ID", error.b());
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {

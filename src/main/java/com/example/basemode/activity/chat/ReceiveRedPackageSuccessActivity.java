@@ -37,7 +37,7 @@ import com.mirenor.mclibrary.utils.ImageLoader;
 import com.mirenor.mclibrary.utils.Logger;
 import com.mirenor.mclibrary.util.statusbar.StatusBarHelper;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 领取红包成功
@@ -80,7 +80,7 @@ public class ReceiveRedPackageSuccessActivity extends BaseActivity {
     private void closePage() {
         // Posts a Stub event before finishing, so every exit path (back key, back icon, both close
         // buttons) notifies subscribers the same way.
-        c_2.b().b(new Stub());
+        EventBus.getDefault().post(new Stub());
 
         finish();
     }
@@ -277,7 +277,7 @@ public class ReceiveRedPackageSuccessActivity extends BaseActivity {
     }
 
     @Override
-    public void handleResult(Object o, boolean b, int i) {
+    public void onResult(Object o, boolean b, int i) {
 
     }
 

@@ -80,9 +80,9 @@ public class SentimentActivity extends BaseActivity {
             return;
         }
         Map<String, Object> params = ApiParams.buildParams("/play/stranking");
-        ApiConfig config = ApiParams.buildConfig(params);
-        RequestBody body = ApiParams.buildBody(params);
-        Observable<BaseModel<SentimentRankBean>> observable = RetrofitClient.createService(config).getSentimentRank(body);
+        ApiConfig config = ApiParams.toRequestConfig(params);
+        RequestBody body = ApiParams.toRequestBody(params);
+        Observable<BaseModel<SentimentRankBean>> observable = RetrofitClient.getApi(config).getSentimentRank(body);
         // The 1 is the loadType passed back to onResult, which ignores it.
         RetrofitClient.getInstance().request(observable, this, 1);
     }

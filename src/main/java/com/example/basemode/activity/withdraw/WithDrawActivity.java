@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.GsonUtils;
 import com.example.basemode.withdraw.WithDrawAdapter;
 import com.example.basemode.api.ApiParams;
 import com.example.basemode.api.RetrofitClient;
@@ -40,6 +40,7 @@ import com.mirenor.mclibrary.utils.Logger;
 import com.mirenor.mclibrary.utils.SpUtils;
 import com.mirenor.mclibrary.util.statusbar.StatusBarHelper;
 import com.mirenor.mclibrary.util.DateUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.xyz.event.EventInit;
 
@@ -145,10 +146,10 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
         historyView.setOnClickListener(this);
         tipView.setOnClickListener(this);
         submitLayout.setOnClickListener(this);
-        withdrawAdapter.a(new com.chad.library.a.a.a_2.g() {
+        withdrawAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
-                WithDraw.WithDrawal withDrawal = (WithDraw.WithDrawal) adapter.b(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                WithDraw.WithDrawal withDrawal = (WithDraw.WithDrawal) adapter.getItem(position);
                 // Tiles with status 2 cannot be picked; the tap is ignored and the current
                 // selection stays.
                 if (withDrawal.getStatus() == 2) {
@@ -216,7 +217,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
             if (null == baseModel.data) {
                 return;
             }
-            Logger.logError("WithDrawActivity", "result.data:" + j.a(baseModel.data));
+            Logger.logError("WithDrawActivity", "result.data:" + GsonUtils.toJson(baseModel.data));
             // The list is replaced, not appended, so reloading after a withdrawal does not
             // duplicate tiles.
             if (withdrawals.size() > 0) {
@@ -549,7 +550,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 
         Observable<BaseModel<WithDrawSubmmit>> call = RetrofitClient.
                 getApi(config).
-                submitWithDraw(body);
+                submitWithdraw(body);
         RetrofitClient.getInstance().
                 request(call, this, 2);
     }

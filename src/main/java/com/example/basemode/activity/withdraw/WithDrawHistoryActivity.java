@@ -19,7 +19,7 @@ import com.grouphd.qmhbq.R;
 import com.mirenor.mclibrary.utils.Logger;
 import com.mirenor.mclibrary.util.statusbar.StatusBarHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.xyz.event.EventInit;
 
 import io.reactivex.Observable;
@@ -76,7 +76,7 @@ public class WithDrawHistoryActivity extends BaseActivity {
         });
         refreshLayout.a(new com.scwang.smartrefresh.layout.e.c_2() {
             @Override
-            public void b(j refreshlayout) {
+            public void b(RefreshLayout refreshlayout) {
                 // Finishes the refresh animation after 1000 ms; the list itself is not reloaded.
                 refreshLayout.a_9(1000);
             }
@@ -128,7 +128,7 @@ public class WithDrawHistoryActivity extends BaseActivity {
 
         Observable<BaseModel<List<WithDrawHistory>>> call = RetrofitClient
                 .getApi(config).
-                        getWithDrawHistory(body);
+                        getWithdrawHistory(body);
         RetrofitClient.getInstance().request(call, this, 1);
     }
 }

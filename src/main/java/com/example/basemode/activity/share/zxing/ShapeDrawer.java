@@ -69,7 +69,7 @@ public class ShapeDrawer implements Serializable {
         // When isTransmitColor is true, the caller's paint color is used for both the frame and
         // the inner dot.
         if (!isTransmitColor){
-            paint.setColor(config.frame.outerColor);
+            paint.setColor(config.frame.cornerColor);
         }
         // An offscreen layer is needed because the CLEAR passes below erase pixels. Inside the
         // layer they only punch out the frame's centre. Without it they would erase whatever is
@@ -133,7 +133,7 @@ public class ShapeDrawer implements Serializable {
         }
 
         if (!isTransmitColor){
-            paint.setColor(config.frame.innerColor);
+            paint.setColor(config.frame.cornerInnerColor);
         }
         // The inner dot is inset by two strokes: one for the ring and one for the gap. For x = 0,
         // endX = 70 and strokeWidth = 10, the square dot spans 20 to 50.
