@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,7 +49,7 @@ public class Phone {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, Intent> startedBy = new HashMap<>();
-    private final Map<Intent, Integer> requestCodes = new HashMap<>();
+    private final List<ShadowActivity.IntentForResult> forResults = new ArrayList<>();
     private int toastsSeen;
     public final List<String> toasts = new ArrayList<>();
     public final List<Intent> outside = new ArrayList<>();
@@ -63,6 +64,11 @@ public class Phone {
             }
         }
         return server;
+    }
+
+    public Phone() {
+        // the phone's media player plays any sound the app gives it, as 0.4 s of audio
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
     }
 
     /** Starts the launcher screen, the permissions it asks for allowed, and waits the given seconds. */
@@ -138,10 +144,10 @@ public class Phone {
     public Phone settle() {
         for (int round = 0; round < 40; round++) {
             sleep(15);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             ShadowActivity.IntentForResult forResult;
             while ((forResult = shadowOf(app).getNextStartedActivityForResult()) != null) {
-                requestCodes.put(forResult.intent, forResult.requestCode);
+                forResults.add(forResult);
             }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
@@ -172,7 +178,15 @@ public class Phone {
             if (wasTop) {
                 controller.pause();
             }
-            Integer requestCode = requestCodes.remove(startedBy.remove(activity));
+            Intent started = startedBy.remove(activity);
+            Integer requestCode = null;
+            for (ShadowActivity.IntentForResult forResult : forResults) {
+                if (forResult.intent.filterEquals(started)) {
+                    requestCode = forResult.requestCode;
+                    forResults.remove(forResult);
+                    break;
+                }
+            }
             if (!stack.isEmpty() && wasTop) {
                 if (requestCode != null) {
                     ShadowActivity finished = shadowOf(activity);
@@ -271,6 +285,12 @@ public class Phone {
     /** Taps the view with that id name. */
     public Phone tap(String idName) {
         view(idName).performClick();
+        return settle();
+    }
+
+    /** Types the text into the edit box with that id name. */
+    public Phone type(String idName, String text) {
+        ((TextView) view(idName)).setText(text);
         return settle();
     }
 

@@ -6,19 +6,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
 /**
  * The start command (see README): starts the stand-in server and the app as a phone does, lets the
- * splash run out, then does the steps in -Dsteps (";"-separated: wait:SECONDS, tap:ID, text:TEXT,
+ * splash run out, then does the steps in -Dsteps (";"-separated: wait:SECONDS, tap:ID, text:TEXT, type:ID:TEXT,
  * back, home, return, restart, wechat:CODE|cancel|deny) and after each prints what the screen shows and draws it to target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class StartApp {
 
     @BeforeClass
@@ -42,6 +40,7 @@ public class StartApp {
                 case "wait": phone.idle(Double.parseDouble(arg)); break;
                 case "tap": phone.tap(arg); break;
                 case "text": phone.tapText(arg); break;
+                case "type": phone.type(arg.split(":", 2)[0], arg.split(":", 2)[1]); break;
                 case "back": phone.back(); break;
                 case "home": phone.home(); break;
                 case "return": phone.returnToApp(); break;

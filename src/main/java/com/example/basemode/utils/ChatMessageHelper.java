@@ -49,7 +49,7 @@ public class ChatMessageHelper {
         emojiList.add(new EmojiEntity(R.drawable.emoji_4, "[:4]"));
         emojiList.add(new EmojiEntity(R.drawable.emoji_5, "[:5]"));
 
-        emojiList.add(new EmojiEntity(R.drawable.emoji_6, "[:6"));
+        emojiList.add(new EmojiEntity(R.drawable.emoji_6, "[:6]"));
         emojiList.add(new EmojiEntity(R.drawable.emoji_7, "[:7]"));
         emojiList.add(new EmojiEntity(R.drawable.emoji_8, "[:8]"));
         emojiList.add(new EmojiEntity(R.drawable.emoji_9, "[:9]"));

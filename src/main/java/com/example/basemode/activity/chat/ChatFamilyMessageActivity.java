@@ -42,6 +42,7 @@ public class ChatFamilyMessageActivity extends BaseActivity {
                 MessagePrefs.getInstance(ChatFamilyMessageActivity.this).setFamilyLastMessageId(next.get(0).getId());
                 adapter.notifyItemInserted(messages.size() - 1);
                 messageList.scrollToPosition(messages.size() - 1);
+                keepLastMessage();
             }
             handler.postDelayed(this, 3000);
         }
@@ -62,6 +63,7 @@ public class ChatFamilyMessageActivity extends BaseActivity {
         if (!TextUtils.isEmpty(lastId)) {
             messages.addAll(ChatMessageHelper.loadHistoryMessages(this, lastId));
             messageList.scrollToPosition(Math.max(0, messages.size() - 1));
+            keepLastMessage();
         }
         handler.post(nextMessage);
     }
@@ -78,17 +80,19 @@ public class ChatFamilyMessageActivity extends BaseActivity {
         });
     }
 
-    @Override
-    public void finish() {
-        if (!messages.isEmpty()) {
-            MessageEntity last = messages.get(messages.size() - 1);
-            MessagePrefs prefs = MessagePrefs.getInstance(this);
-            prefs.setFamilyLastMessageContent(last.getContent());
-            prefs.setFamilyLastMessageType(last.getType());
-            prefs.setFamilyLastMessageNickName(last.getNickName());
-            setResult(RESULT_OK, ChatMessageHelper.lastMessageResult(last));
+    /**
+     * Keeps the last message for the chat tab's row, in the preferences and as this screen's result.
+     */
+    private void keepLastMessage() {
+        if (messages.isEmpty()) {
+            return;
         }
-        super.finish();
+        MessageEntity last = messages.get(messages.size() - 1);
+        MessagePrefs prefs = MessagePrefs.getInstance(this);
+        prefs.setFamilyLastMessageContent(last.getContent());
+        prefs.setFamilyLastMessageType(last.getType());
+        prefs.setFamilyLastMessageNickName(last.getNickName());
+        setResult(RESULT_OK, ChatMessageHelper.lastMessageResult(last));
     }
 
     @Override

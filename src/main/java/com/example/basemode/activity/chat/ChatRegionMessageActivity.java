@@ -112,6 +112,7 @@ public class ChatRegionMessageActivity extends BaseActivity {
     private void showLatest() {
         adapter.notifyDataSetChanged();
         messageList.scrollToPosition(Math.max(0, messages.size() - 1));
+        keepLastMessage();
     }
 
     /**
@@ -158,17 +159,19 @@ public class ChatRegionMessageActivity extends BaseActivity {
         }, 1);
     }
 
-    @Override
-    public void finish() {
-        if (!messages.isEmpty()) {
-            MessageEntity last = messages.get(messages.size() - 1);
-            MessagePrefs prefs = MessagePrefs.getInstance(this);
-            prefs.setRegionLastMessageContent(last.getContent());
-            prefs.setRegionLastMessageType(last.getType());
-            prefs.setRegionLastMessageNickName(last.getNickName());
-            setResult(RESULT_OK, ChatMessageHelper.lastMessageResult(last));
+    /**
+     * Keeps the last message for the chat tab's row, in the preferences and as this screen's result.
+     */
+    private void keepLastMessage() {
+        if (messages.isEmpty()) {
+            return;
         }
-        super.finish();
+        MessageEntity last = messages.get(messages.size() - 1);
+        MessagePrefs prefs = MessagePrefs.getInstance(this);
+        prefs.setRegionLastMessageContent(last.getContent());
+        prefs.setRegionLastMessageType(last.getType());
+        prefs.setRegionLastMessageNickName(last.getNickName());
+        setResult(RESULT_OK, ChatMessageHelper.lastMessageResult(last));
     }
 
     @Override
