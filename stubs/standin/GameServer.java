@@ -36,7 +36,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class GameServer {
-    private static final int STRENGTH_LIMIT = 10, STRENGTH_SECONDS = 300, GAME_COST = 2, AD_STRENGTH = 2;
+    private static final int STRENGTH_LIMIT = 10, STRENGTH_SECONDS = 60, GAME_COST = 2, AD_STRENGTH = 2;
 
     /** What the server keeps of one user. */
     public static class User {
@@ -391,7 +391,7 @@ public class GameServer {
                 return reply;
             }
             case "/play/answer/strength": {
-                user.strength += AD_STRENGTH;
+                user.strength = Math.min(STRENGTH_LIMIT, user.strength + AD_STRENGTH);
                 JsonObject reply = new JsonObject();
                 reply.addProperty("strength", user.strength);
                 reply.addProperty("winStrength", AD_STRENGTH);

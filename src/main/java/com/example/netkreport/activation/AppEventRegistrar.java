@@ -57,6 +57,7 @@ public class AppEventRegistrar {
         EventInit.getInstance().getEventManager().addDelayEvent("app_click_sound_switch");//点击声音开关
         EventInit.getInstance().getEventManager().addDelayEvent("push_notice_activity");//推送弹出页面
         EventInit.getInstance().getEventManager().addDelayEvent("push_notice_bar");//推送通知栏
+        EventInit.getInstance().getEventManager().addDelayEvent("game_game_start");//体力不足时点击开始答题
 
         // Click and red-package events follow. The names must match the strings used where events
         // are reported.
@@ -141,6 +142,7 @@ public class AppEventRegistrar {
         EventInit.getInstance().getEventManager().addEvent("app_click_sound_switch");//点击声音开关
         EventInit.getInstance().getEventManager().addEvent("push_notice_activity");//推送弹出页面
         EventInit.getInstance().getEventManager().addEvent("push_notice_bar");//推送通知栏
+        EventInit.getInstance().getEventManager().addEvent("game_game_start");//体力不足时点击开始答题
 
         EventInit.getInstance().getEventManager().addEvent("app_click_open_red_package");//点击拆红包
         EventInit.getInstance().getEventManager().addEvent("app_show_receive_red_package");//展示收到的红包页面
