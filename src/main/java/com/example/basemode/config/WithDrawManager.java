@@ -28,9 +28,9 @@ public class WithDrawManager {
         if (TextUtils.isEmpty(data)) return true;
         WithDraw.Control control = GsonUtils.fromJson(data,WithDraw.Control.class);
         if (control == null) return true;
-        // A record whose time fails b0.a is treated as expired and allows withdrawal again.
+        // A record whose time is not today is treated as expired and allows withdrawal again.
         if (!TimeUtils.isToday(control.getTime())) return true;
-        // A stored number of 1 or more blocks the index while the record's time still passes b0.a.
+        // A stored number of 1 or more blocks the index while the record's time is still today.
         if (control.getNumber() < 1) return true;
         return false;
     }

@@ -9,6 +9,7 @@ import com.example.basemode.api.ApiParams;
 import com.example.basemode.api.RetrofitClient;
 import com.example.basemode.base.BaseActivity;
 import com.example.basemode.dialog.SentimentRankDialog;
+import com.example.basemode.dialog.SentimentTipDialog;
 import com.example.basemode.event.Token;
 import com.example.basemode.entity.SentimentRankBean;
 import com.example.basemode.model.BaseModel;
@@ -111,6 +112,7 @@ public class SentimentActivity extends BaseActivity {
                 rankDialog.show();
             }
         });
+        findViewById(R.id.tv_sentiment_tip).setOnClickListener(v -> new SentimentTipDialog(this).show());
     }
 
     @Override

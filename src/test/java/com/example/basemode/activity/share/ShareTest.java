@@ -1,0 +1,69 @@
+package com.example.basemode.activity.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.example.basemode.Phone;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** J12: the share screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareTest {
+
+    @BeforeClass
+    public static void server() {
+        Phone.server();
+    }
+
+    /** Reads the code as a scanner does on its white background, taking every pixel that is not near white as ink. */
+    static String decode(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        for (int i = 0; i < pixels.length; i++) {
+            boolean ink = Color.alpha(pixels[i]) > 128
+                    && (Color.red(pixels[i]) < 200 || Color.green(pixels[i]) < 200 || Color.blue(pixels[i]) < 200);
+            pixels[i] = ink ? Color.BLACK : Color.WHITE;
+        }
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+
+    @Test
+    public void posterCarriesTheInviteCodeAndTheLinkCopiesAndTheCodeSaves() throws Exception {
+        Phone phone = new Phone().signIn("share-1");
+        String link = Phone.server().url() + "/invite?code=" + phone.user().openid;
+        phone.tap("tv_main_mine").idle(2).idle(1.1).tap("tv_share").idle(1);
+        assertTrue(phone.screen() instanceof ShareActivity);
+        ImageView code = phone.screen().getWindow().getDecorView().findViewWithTag("qrCode");
+        assertEquals(link, decode(((BitmapDrawable) code.getDrawable()).getBitmap()));
+
+        phone.idle(0.6).tap("tv_share_confirm");
+        assertEquals("请先安装微信应用", phone.toasts.get(phone.toasts.size() - 1));
+        phone.idle(1.1).tap("tv_share").idle(1).tap("iv_share_link");
+        assertEquals(link, phone.text("tv_link"));
+        phone.idle(0.6).tap("tv_share_confirm");
+        assertEquals("复制成功", phone.toasts.get(phone.toasts.size() - 1));
+        ClipboardManager clipboard = (ClipboardManager) phone.app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        phone.idle(1.1).tap("tv_share").idle(1).tap("iv_share_qrcode").idle(0.6).tap("tv_share_confirm");
+        assertEquals("保存成功", phone.toasts.get(phone.toasts.size() - 1));
+    }
+}
