@@ -95,12 +95,24 @@ public class GameServer {
         System.out.println("stand-in server at " + server.url());
     }
 
-    private synchronized void handle(HttpExchange exchange) throws IOException {
+    private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] body = readAll(exchange.getRequestBody());
         if (path.startsWith("/files/")) {
             byte[] file = file(path.substring(7));
-            send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file);
+            if (file == null) {
+                send(exchange, 404, new byte[0]);
+                return;
+            }
+            // sent in pieces, a tenth of a second apart, so a download takes its time
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (int at = 0; at < file.length; at += 16384) {
+                    out.write(file, at, Math.min(16384, file.length - at));
+                    out.flush();
+                    sleep(100);
+                }
+            }
             return;
         }
         if (path.startsWith("/log/")) {
@@ -148,6 +160,14 @@ public class GameServer {
             return cipher.doFinal(input);
         } catch (Exception e) {
             throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -270,7 +290,7 @@ public class GameServer {
         return ranked;
     }
 
-    private JsonElement answer(String path, JsonObject request) {
+    private synchronized JsonElement answer(String path, JsonObject request) {
         if (path.equals("/play/login")) {
             String code = str(request, "code");
             if (code.isEmpty()) return null;

@@ -4,8 +4,10 @@ import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.widget.RemoteViews;
 
@@ -32,6 +34,13 @@ public class DownloadNotifier  implements DownloadManager.DownloadCallback {
     public DownloadNotifier(Context context) {
         this.context = context;
         taskList = new ArrayList<>();
+        // The notification's button sends clickAction with the task's id.
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                handleAction(intent.getIntExtra("item", -1));
+            }
+        }, new IntentFilter(clickAction));
     }
 
     /**
