@@ -26,11 +26,10 @@ public class IconToast {
     ImageView statusImage;
     /**
      * The icons and messages arrays are parallel by index; statusCode outside 0..3 throws
-     * ArrayIndexOutOfBoundsException. The message at index 2 is paired with icon_toast_fast and
-     * the one at index 3 with icon_toast_network.
+     * ArrayIndexOutOfBoundsException.
      */
     int[] icons = {R.drawable.icon_toast_failed, R.drawable.icon_toast_succeed
-            , R.drawable.icon_toast_fast, R.drawable.icon_toast_network};
+            , R.drawable.icon_toast_network, R.drawable.icon_toast_fast};
     String[] messages = {"操作失败", "操作成功", "网络连接失败", "操作太频繁了\n歇一会儿吧"};
 
     public IconToast(Context context, int statusCode) {

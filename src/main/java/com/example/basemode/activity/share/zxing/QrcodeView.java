@@ -53,7 +53,7 @@ public class QrcodeView  extends View {
             this.canvas.translate(left, top);
             this.canvas.scale(scale, scale);
             drawer.setCanvas(this.canvas);
-            drawer.encode(config);
+            this.canvas.drawBitmap(drawer.encode(config), 0, 0, null);
             this.canvas.restore();
             canvas.drawBitmap(bitmap, 0, 0, null);
         }
