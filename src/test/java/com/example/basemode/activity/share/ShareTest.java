@@ -1,6 +1,7 @@
 package com.example.basemode.activity.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -11,6 +12,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.example.basemode.Phone;
+import com.example.basemode.activity.share.zxing.QrcodeConfig;
+import com.example.basemode.activity.share.zxing.QrcodeDrawer;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -65,5 +68,34 @@ public class ShareTest {
 
         phone.idle(1.1).tap("tv_share").idle(1).tap("iv_share_qrcode").idle(0.6).tap("tv_share_confirm");
         assertEquals("保存成功", phone.toasts.get(phone.toasts.size() - 1));
+    }
+
+    private static boolean hasColor(Bitmap bitmap, int color, int fromX, int fromY, int size) {
+        for (int x = fromX; x < fromX + size; x++) {
+            for (int y = fromY; y < fromY + size; y++) {
+                if (bitmap.getPixel(x, y) == color) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void finderPatternsTakeTheFinderColorsInTheirThreeCorners() throws Exception {
+        QrcodeConfig config = new QrcodeConfig();
+        config.code.text = "http://127.0.0.1/invite";
+        config.code.width = 300;
+        config.code.height = 300;
+        config.frame.cornerWidth = 2;
+        config.frame.cornerInnerWidth = 2;
+        config.frame.cornerColor = Color.BLUE;
+        config.frame.cornerInnerColor = Color.BLUE;
+        Bitmap code = new QrcodeDrawer().encode(config);
+        assertTrue(hasColor(code, Color.BLUE, 0, 0, 80));
+        assertTrue(hasColor(code, Color.BLUE, 220, 0, 80));
+        assertTrue(hasColor(code, Color.BLUE, 0, 220, 80));
+        assertFalse(hasColor(code, Color.BLUE, 220, 220, 80));
+        assertEquals("http://127.0.0.1/invite", decode(code));
     }
 }
