@@ -26,6 +26,10 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
+        File[] old = new File("target/screens").listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
+        }
         Phone phone = new Phone().launch(10);
         show(phone, 0, "start");
         String[] steps = System.getProperty("steps", "").split(";");
