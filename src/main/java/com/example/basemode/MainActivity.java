@@ -142,6 +142,16 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
+     * The banner registered under this screen's name goes with it; the next main screen registers
+     * its own.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BannerManagerRegistry.getInstance().removeBannerManager(MainActivity.class.getCanonicalName());
+    }
+
+    /**
      * A newer version offers its download, which VersionUpdateActivity runs and installs; a forced
      * one can only be put off by leaving the app.
      */

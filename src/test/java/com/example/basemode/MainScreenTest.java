@@ -1,9 +1,11 @@
 package com.example.basemode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -42,5 +44,15 @@ public class MainScreenTest {
         assertEquals(1, pager.getCurrentItem());
         phone.idle(3);
         assertTrue(Phone.server().events.stream().anyMatch(e -> e.get("event").getAsString().equals("app_show_main_mine_page")));
+
+        // started again, the app's new main screen shows its own banner, and the old game tab's
+        // countdown has stopped
+        TextView oldCountdown = phone.view("tv_enter_reward_countdown_num");
+        phone.restart();
+        assertTrue(phone.screen() instanceof MainActivity);
+        assertSame(phone.screen(), ((FrameLayout) phone.view("fl_banner_container")).getChildAt(0).getContext());
+        String shown = oldCountdown.getText().toString();
+        phone.idle(2);
+        assertEquals(shown, oldCountdown.getText().toString());
     }
 }

@@ -1,10 +1,15 @@
 package com.example.basemode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -17,6 +22,7 @@ import java.io.File;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J18: a newer version on the server, downloaded and installed; the notification download. */
@@ -54,6 +60,8 @@ public class UpdateTest {
         notifier.enqueue(9, "新版本", Phone.server().url() + "/files/update.apk");
         phone.idle(0.5);
         assertEquals(DownloadTask.DownloadState.DOWNLOADING, notifier.findTask(9).getState());
+        NotificationManager notifications = (NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(notifications.getNotificationChannel(shadowOf(notifications).getNotification(9).getChannelId()));
         Intent button = new Intent("com.mcbn.download.update").putExtra("item", 9);
         phone.app.sendBroadcast(button);
         phone.idle(0.5);
@@ -62,5 +70,18 @@ public class UpdateTest {
         phone.idle(3);
         assertEquals(DownloadTask.DownloadState.SUCCESS, notifier.findTask(9).getState());
         assertEquals(256 * 1024, new File(Environment.getExternalStorageDirectory(), "com.grouphd.qmhbq/apk/update.apk").length());
+        // the same download again is the same task, queued again
+        notifier.enqueue(9, "新版本", Phone.server().url() + "/files/update.apk");
+        assertEquals(DownloadTask.DownloadState.QUEUING, notifier.findTask(9).getState());
+    }
+
+    @Test
+    public void aDownloadWithoutStoragePermissionSaysSoAndCloses() {
+        Phone phone = new Phone();
+        Intent intent = new Intent(phone.app, VersionUpdateActivity.class).putExtra("url", Phone.server().url() + "/files/update.apk");
+        VersionUpdateActivity screen = Robolectric.buildActivity(VersionUpdateActivity.class, intent).setup().get();
+        screen.onRequestPermissionsResult(321, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(screen.isFinishing());
     }
 }

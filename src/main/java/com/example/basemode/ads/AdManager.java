@@ -114,7 +114,7 @@ public class AdManager {
         if (rewardTipView != null) {
             return;
         }
-        // Inflated once with no parent and reused for every reward activity.
+        // Inflated with no parent for a reward activity, and let go when that activity is destroyed.
         rewardTipView = LayoutInflater.from(activity).inflate(R.layout.activity_reward_tip,null);
     }
 
@@ -141,6 +141,7 @@ public class AdManager {
         }catch (Exception e){
 
         }
+        rewardTipView = null;
     }
 
     /**

@@ -92,7 +92,7 @@ public class RetrofitClient<T> {
         api = retrofit.create(GameApi.class);
     }
 
-    public static GameApi getApi(ApiConfig apiConfig) {
+    public static synchronized GameApi getApi(ApiConfig apiConfig) {
         api = null;
         // Any earlier api instance is discarded, so callers should use the value returned here.
         initRetrofit(ServerConfig.baseUrl, apiConfig);

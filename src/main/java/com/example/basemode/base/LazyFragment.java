@@ -65,16 +65,30 @@ public abstract class LazyFragment extends BaseFragment implements BaseView {
         super.onStart();
     }
 
+    /**
+     * A page the pager made visible before its view existed is reported visible once the view is
+     * set up.
+     */
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getUserVisibleHint()) {
+            onFragmentVisible();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewCreated = false;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // Hint changes that arrive before onCreateView are ignored, not queued.
+        // Hint changes that arrive without a view are not reported here; onViewCreated reports a
+        // visible page.
         if (isVisibleToUser) {
             if (viewCreated) {
                 onFragmentVisible();

@@ -76,6 +76,7 @@ public class ChatViewFragment extends LazyFragment {
     private List<ChatGroupEntity> chatGroups;
     private RecyclerView recyclerView;
     private MediaPlayer mediaPlayer;
+    private ScheduledExecutorService pollingExecutor;
     private ChatGroupEntity selectedGroup;
     private int selectedIndex;
     private boolean needRefresh;
@@ -231,6 +232,9 @@ public class ChatViewFragment extends LazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (pollingExecutor != null) {
+            pollingExecutor.shutdown();
+        }
     }
 
     @Override
@@ -284,7 +288,7 @@ public class ChatViewFragment extends LazyFragment {
                     MessagePrefs.getInstance(getContext()).setShowRegionLastMessageId(chatMessageEntityBaseModel.data.getLastMsgId());
                     // Records are removed while iterating. The i-- after each removal keeps the
                     // index on the element that shifted into the removed slot, so no record is
-                    // skipped.
+                    // skipped; a removed message plays no sound.
                     for (int i = 0; i < records.size(); i++) {
                         MessageEntity messageEntity = records.get(i);
                         //设置标记为对方消息
@@ -298,17 +302,20 @@ public class ChatViewFragment extends LazyFragment {
                                 if (messageEntity.getOpenid().equals(UserManager.getInstance().getUserInfo().getOpenid())) {
                                     records.remove(i);
                                     i--;
+                                    continue;
                                 }
                             } else {
                                 if (messageEntity.getId().equals(SpUtils.getString("my_send_message_id"))) {
                                     records.remove(i);
                                     i--;
+                                    continue;
                                 }
                             }
                         } else {
                             if (messageEntity.getId().equals(SpUtils.getString("my_send_message_id"))) {
                                 records.remove(i);
                                 i--;
+                                continue;
                             }
                         }
                         //播放音频
@@ -417,11 +424,12 @@ public class ChatViewFragment extends LazyFragment {
     /**
      * Polls every 25 seconds, with the first run immediately. The first run ever seeds the cache
      * from bundled asset messages instead of the network and clears the flag, so later runs fetch
-     * from the server. Nothing runs while the app is in the background.
+     * from the server. Nothing runs while the app is in the background, and the polling ends
+     * with the fragment.
      */
     private void startMessagePolling() {
-        ScheduledExecutorService executorService = Executors.newSingleThreadScheduledExecutor();
-        executorService.scheduleAtFixedRate(new Runnable() {
+        pollingExecutor = Executors.newSingleThreadScheduledExecutor();
+        pollingExecutor.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 if (!AdManager.getInstance(getContext()).isAppInBackground()) {
@@ -466,7 +474,9 @@ public class ChatViewFragment extends LazyFragment {
         if (!openMusic) {
             return;
         }
-        mediaPlayer = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
 
         try {
             // 创建 MediaPlayer 对象
@@ -476,6 +486,7 @@ public class ChatViewFragment extends LazyFragment {
             if (getActivity() != null) {
                 AssetFileDescriptor afd = getActivity().getAssets().openFd("voice/redcoming/red_coming.mp3");
                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
 
                 // 准备播放器
                 mediaPlayer.prepare();

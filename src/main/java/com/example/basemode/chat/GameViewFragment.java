@@ -109,9 +109,8 @@ public class GameViewFragment extends LazyFragment {
                     countdownSeconds--;
                     rewardCountdownText.setText("" + DateUtils.formatSeconds(countdownSeconds));
                 } else {
-                    // When the countdown reaches zero the config is re-requested once.
-                    // configRequested is never reset here, so later countdowns that reach zero do
-                    // not trigger another request.
+                    // When the countdown reaches zero the config is re-requested once; the next
+                    // config clears configRequested, so a later countdown asks again.
                     if (!configRequested && !AdManager.getInstance(getContext()).isAppInBackground()) {
                         requestRankConfig();
                         configRequested = true;
@@ -307,6 +306,11 @@ public class GameViewFragment extends LazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The next view's first config starts a new timer.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -411,6 +415,7 @@ public class GameViewFragment extends LazyFragment {
             }
             rankConfig = model.data;
             if (rankConfig != null) {
+                configRequested = false;
                 refreshStrengthView();
                 // Only one timer is ever created; later config responses refresh the data it reads
                 // instead of adding a second tick source.

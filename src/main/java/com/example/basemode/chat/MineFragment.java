@@ -192,10 +192,13 @@ public class MineFragment extends LazyFragment {
             Logger.logError("SplashActivity", new Gson().toJson(baseModel));
             if (baseModel.data != null) {
                 // Copies only the server-owned counters and flags onto the cached object, so
-                // fields not listed, such as openid and nickname, keep their local values. This
-                // assumes a user is still cached; a null here would throw.
+                // fields not listed, such as openid and nickname, keep their local values. With no
+                // user cached, the server's user is the one saved.
                 UserInfo userInfo = UserManager.getInstance().getUserInfo();
                 UserInfo newInfo = (UserInfo) baseModel.data;
+                if (userInfo == null) {
+                    userInfo = newInfo;
+                }
                 userInfo.setCoin(newInfo.getCoin());
                 userInfo.setSentiment(newInfo.getSentiment());
                 userInfo.setMoney(newInfo.getMoney());

@@ -59,12 +59,12 @@ public class PushManager {
     }
 
     /**
-     * Writes the given list to storage only; the in-memory cache keeps its old value until it is
-     * reloaded.
+     * Writes the given list to storage and makes it the in-memory cache.
      */
     public void storePushMsgs(List<PushMsgBean> pushMsgs) {
         if (pushMsgs == null) return;
         SpUtils.putString("key_push_msg", GsonUtils.toJson(pushMsgs));
+        this.pushMsgs = pushMsgs;
     }
     //类型1：按间隔推送；类型2：整点推送
     public void dispatchPushes(Context context, Class<?> targetActivityClass){
@@ -197,8 +197,6 @@ public class PushManager {
                             }
                         }
                     }
-                    // Only storage is replaced; the cached pushMsgs list stays as it was until it
-                    // is reloaded.
                     storePushMsgs(model.data);
                 }
             }

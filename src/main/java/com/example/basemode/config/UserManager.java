@@ -109,9 +109,11 @@ public class UserManager {
                 Logger.logError("UserManager", "result:" + GsonUtils.toJson(modelData));
                 if (modelData != null && modelData.code == 200) {
                     if (modelData.data != null) {
-                        // This is null if no user info was ever stored, and the setters below then
-                        // throw.
+                        // With no user info stored yet, the server's user is the one saved.
                         UserInfo currentUserInfo = UserManager.getInstance().getUserInfo();
+                        if (currentUserInfo == null) {
+                            currentUserInfo = modelData.data;
+                        }
                         // Only these fields are copied from the reply; other local fields such as
                         // openid keep their values.
                         currentUserInfo.setCoin(modelData.data.getCoin());

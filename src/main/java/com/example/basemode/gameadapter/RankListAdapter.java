@@ -44,9 +44,8 @@ public class RankListAdapter extends BaseQuickAdapter<GetRankListEntity.AnswerRa
         scoreView = helper.getView(R.id.tv_enter_item_real_score);
         bonusView = helper.getView(R.id.tv_enter_item_real_bonus);
         try {
-            // Rank 0 or below also takes this branch and hides the number. No medal is set for it,
-            // so the image keeps whatever the recycled view had.
-            if (item.getRankingNum() <= 3) {
+            // Ranks 1 to 3 show a medal; every other rank shows its number.
+            if (item.getRankingNum() >= 1 && item.getRankingNum() <= 3) {
                 rankView.setVisibility(View.GONE);
                 if (item.getRankingNum() == 1) {
                     rankImage.setImageResource(R.drawable.ic_game_rank_1);

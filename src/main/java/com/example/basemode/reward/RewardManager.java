@@ -97,8 +97,9 @@ public class RewardManager {
                 }
             }
 
-            // Besides forwarding the event, this sends the click report; duplicates are filtered
-            // in isNewAdClick.
+            // The SDK's click: besides forwarding it (the callers' onAdDismissed reports the
+            // click), this sends the click report; duplicates are filtered in isNewAdClick. e is
+            // the play start, which the callers' onAdClick takes as the exposure.
             @Override
             public void d(c.a.d.b.a_2 doAdInfo) {
                 if (callback != null) {
@@ -210,7 +211,7 @@ public class RewardManager {
 
     /**
      * The overlay goes up before loading and is removed by the load callbacks. If ad.b() is
-     * already true, no load runs, so no callback comes to remove it.
+     * already true, no load runs: the overlay comes down and the listener hears at once.
      */
     public void preloadAd(Activity activity, RewardLoadListener listener) {
         showLoading(activity);
@@ -224,6 +225,11 @@ public class RewardManager {
         }
         if (!ad.b()) {
             ad.c();
+        } else {
+            removeLoadingView();
+            if (loadListener != null) {
+                loadListener.onAdLoaded();
+            }
         }
     }
 

@@ -42,8 +42,7 @@ public class SentimentRankAdapter extends BaseQuickAdapter<SentimentRankBean.Ran
         nameView = helper.getView(R.id.tv_enter_sentiment_name);
         scoreView = helper.getView(R.id.tv_enter_sentiment);
 
-        // Rank 0 or below also hides the number here, with no image set for it.
-        if (item.getRankingNum() <= 1) {
+        if (item.getRankingNum() == 1) {
             rankView.setVisibility(View.GONE);
             if (item.getRankingNum() == 1) {
                 rankImage.setImageResource(R.drawable.ic_sentiment_top);

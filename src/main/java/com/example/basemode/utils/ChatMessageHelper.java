@@ -91,9 +91,9 @@ public class ChatMessageHelper {
         try {
             List<MessageEntity> tempList = loadCachedMessages();
             for (int i = tempList.size() - 1; i >= 0; i--) {
-                // Cached entries at index 1000 and below are kept and those above are skipped, so
-                // at most 1001 old messages are put in front of the new ones.
-                if (i > 1000) {//旧记录只取前1001条
+                // The newest 1001 cached entries are kept and older ones are skipped, so at most
+                // 1001 old messages are put in front of the new ones.
+                if (i < tempList.size() - 1001) {//旧记录只取最近1001条
                     continue;
                 }
                 // Walking from the end and inserting at 0 keeps the cached order, with old
@@ -300,9 +300,11 @@ public class ChatMessageHelper {
         Type type = new TypeToken<List<MessageEntity>>() {
         }.getType();
         List<MessageEntity> messageEntityList = GsonUtils.fromJson(result, type);
+        if (messageEntityList == null || messageEntityList.isEmpty()) {
+            return messages;
+        }
 
-        // With no lastId only the first raw entry is returned, with no placeholder replacement,
-        // and an empty or unparsable file throws here.
+        // With no lastId only the first raw entry is returned, with no placeholder replacement.
         if (TextUtils.isEmpty(lastId)) {
             messages.add(messageEntityList.get(0));
             return messages;
@@ -336,13 +338,12 @@ public class ChatMessageHelper {
 
     /**
      * Reads tc.json as one string with the line breaks removed, and returns "" or partial text on
-     * IOException; the reader is never closed.
+     * IOException.
      */
     private static String readAssetText(Context context) {
         StringBuilder sb = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open("tc.json")));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open("tc.json")))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 sb.append(line);

@@ -64,8 +64,11 @@ public class WeChatShare {
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
-        // The caller's bitmap is recycled here, so it must not be used after sharing.
-        bitmap.recycle();
+        // The caller's bitmap is recycled here, so it must not be used after sharing; a 100x100
+        // bitmap is its own thumbnail and is left to the compressor.
+        if (thumbBmp != bitmap) {
+            bitmap.recycle();
+        }
         // The 100x100 copy is already square, so the compressor keeps all of it and recycles it.
         msg.thumbData =ThumbnailCompressor.toSquareJpegBytes(thumbBmp, true);
 

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
@@ -21,7 +22,8 @@ public class ClipPathDrawable extends Drawable {
     private Paint paint;
 
     public ClipPathDrawable(Drawable drawable) {
-        this.drawable = drawable;
+        // A layout declared without a background wraps a transparent one.
+        this.drawable = drawable != null ? drawable : new ColorDrawable(Color.TRANSPARENT);
         // The hole is the 100 to 200 px square until setClipPath replaces it.
         clipPath.addRect(100, 100, 200, 200, Path.Direction.CW);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

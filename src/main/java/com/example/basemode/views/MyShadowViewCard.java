@@ -103,6 +103,7 @@ public class MyShadowViewCard extends FrameLayout {
         canvas.save();
 
         super.dispatchDraw(canvas);
+        canvas.restore();
     }
 
 

@@ -170,8 +170,9 @@ public class CircularProgressView extends View {
 
     public void setProgColor(@ColorRes int colorId) {
         progPaint.setColor(ContextCompat.getColor(getContext(), colorId));
-        // Clears any gradient so the solid colour actually shows.
+        // Clears any gradient, here and for later measures, so the solid colour actually shows.
         progPaint.setShader(null);
+        gradientColors = null;
         invalidate();
     }
 

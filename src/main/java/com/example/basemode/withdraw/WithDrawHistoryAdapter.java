@@ -1,6 +1,5 @@
 package com.example.basemode.withdraw;
 
-import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -29,18 +28,12 @@ public class WithDrawHistoryAdapter extends BaseQuickAdapter<WithDrawHistory, Ba
         TextView timeView = helper.getView(R.id.tv_withdraw_time);
         TextView statusView = helper.getView(R.id.tv_withdraw_status);
 
-        // Each field is set only when it holds a value. Rows with a zero or empty field keep
-        // whatever the recycled view last showed.
-        if (item.getWithdrawalNum() > 0) {
-            // The amount is in fen, so 250 shows as "2.5元".
-            moneyView.setText((item.getWithdrawalNum() / 100f) + "元");
-        }
-        if (item.getTs() > 0) {
-            timeView.setText(DateUtils.formatDateTime(item.getTs()));
-        }
-        if (!TextUtils.isEmpty(item.getMessage())) {
-            statusView.setText(item.getMessage());
-        }
+        // Each field shows its value, and a zero or empty field shows nothing rather than what the
+        // recycled view last showed.
+        // The amount is in fen, so 250 shows as "2.5元".
+        moneyView.setText(item.getWithdrawalNum() > 0 ? (item.getWithdrawalNum() / 100f) + "元" : "");
+        timeView.setText(item.getTs() > 0 ? DateUtils.formatDateTime(item.getTs()) : "");
+        statusView.setText(item.getMessage());
 
     }
 }

@@ -34,8 +34,7 @@ public class ActivationReporter {
         if (isSecondStayActivationReported) {
             return; // 已上报，直接返回
         }
-        // Only blocks once the delayed task has run. Calls made during the random delay can each
-        // queue their own send.
+        // Set when the send is queued, so calls made during the random delay queue no second one.
         if(secondStayInProgress){
             return;
         }
@@ -51,6 +50,7 @@ public class ActivationReporter {
         if (secondStayValidTime > DateUtils.getCurrentMillis()) {
             // 次留激活上报有效时间内
             int delay = new Random().nextInt(60000); // 随机延迟时间，范围为0到60秒
+            secondStayInProgress = true;
 
             // Looper.myLooper() is null on a thread without a looper, so callers must run on a
             // looper thread such as main.
@@ -60,7 +60,6 @@ public class ActivationReporter {
                     Logger.logError("Activation","次留激活上报有效时间内");
                     JSONObject jsonObject = new JSONObject();
                     try {
-                        secondStayInProgress = true;
                         jsonObject.put("secondStayActivationTime", secondStayActivationTime);
                         EventInit.getInstance().getEventCar().send(EventInfo.genEvent("app_use_retention_activation", jsonObject.toString(), new EventListener() {
                             @Override
@@ -120,6 +119,7 @@ public class ActivationReporter {
         if (coldStartTime < DateUtils.getCurrentMillis()) {
             // 当日日活需上报
             int delay = new Random().nextInt(60000); // 随机延迟时间，范围为0到60秒
+            secondStayInProgress = true;
             new Handler(Looper.myLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -70,9 +70,8 @@ public class AuthLoggingInterceptor implements Interceptor {
         String resultString = buffer.clone().readString(charset);
         String requestBodyContent = null;
         // Only request bodies of at most 8000 bytes are captured for logging. A length of -1,
-        // meaning unknown, also passes this check.
-        long contentLength = request.body().contentLength();
-        if (contentLength <= 8 * 1000) {
+        // meaning unknown, also passes this check; a request without a body logs no params.
+        if (request.body() != null && request.body().contentLength() <= 8 * 1000) {
             // 创建一个ByteArrayOutputStream来捕获请求体内容
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             BufferedSink bufferedSink = Okio.buffer(Okio.sink(byteArrayOutputStream));

@@ -96,6 +96,8 @@ public class VersionUpdateActivity extends BaseActivity {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            showToast("文件下载失败,请重试");
+            finish();
         }
     }
 
@@ -140,6 +142,9 @@ public class VersionUpdateActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 321 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             downloadFile();
+        } else if (requestCode == 321) {
+            showToast("没有存储权限,无法下载");
+            finish();
         }
     }
 

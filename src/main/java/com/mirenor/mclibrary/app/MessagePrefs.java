@@ -85,7 +85,7 @@ public class MessagePrefs {
     }
 
     public void setShowRegionLastMessageId(String param) {
-        PreferenceUtils.putString2(context, "show_user_region_last_message_id", regionLastMessageId);
+        PreferenceUtils.putString2(context, "show_user_region_last_message_id", param);
         this.showRegionLastMessageId = param;
     }
 

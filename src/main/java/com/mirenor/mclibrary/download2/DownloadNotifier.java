@@ -2,6 +2,7 @@ package com.mirenor.mclibrary.download2;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -50,14 +51,13 @@ public class DownloadNotifier  implements DownloadManager.DownloadCallback {
      * @param path
      */
     public void enqueue(int id, String name, String path) {
-        // The title is a String and id an int, so equals never matches and containsTask always
-        // returns false; each call creates a new task.
+        // A new id creates a task; a known one is queued again.
         if (!containsTask(id)) {
             DownloadTask task = createTask(context, id, name, path);
             taskList.add(task);
         } else {
             for (DownloadTask task : taskList) {
-                if (task.getTitle().equals(id)) {
+                if (task.getTitle().equals("" + id)) {
                     task.setState(DownloadTask.DownloadState.QUEUING);
                 }
                 if (!hasDownloading()) {
@@ -75,7 +75,7 @@ public class DownloadNotifier  implements DownloadManager.DownloadCallback {
      */
     public Boolean containsTask(int id) {
         for (DownloadTask task : taskList) {
-            if (task.getTitle().equals(id))
+            if (task.getTitle().equals("" + id))
                 return true;
         }
         return false;
@@ -134,8 +134,13 @@ public class DownloadNotifier  implements DownloadManager.DownloadCallback {
     @TargetApi(Build.VERSION_CODES.O)
     private DownloadTask createTask(Context context, int id, String name, String path) {
 
+        // From Android 8 a notification shows only on a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.getSystemService(NotificationManager.class).createNotificationChannel(
+                    new NotificationChannel("download", "下载", NotificationManager.IMPORTANCE_LOW));
+        }
         // The small icon must be set before build(), or the system will not show the notification.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "download");
         builder.setOngoing(true);
         builder.setSmallIcon(R.drawable.fh_icon1);
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.notification_down);
@@ -146,9 +151,9 @@ public class DownloadNotifier  implements DownloadManager.DownloadCallback {
         views.setImageViewResource(R.id.iv, R.drawable.fh_icon1);
         Intent intent = new Intent(clickAction);
         intent.putExtra("item", id);
-        // id goes in as the flags argument and request code 0 is shared, so all tasks use the same
-        // PendingIntent, which the "item" extra tells apart only if the flags cause an update.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, id);
+        // The task id is the request code, so each task's button has its own PendingIntent.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.bt, pendingIntent);
         builder.setContent(views);
         builder.setTicker("开始下载...");
@@ -217,6 +222,7 @@ public class DownloadNotifier  implements DownloadManager.DownloadCallback {
             DownloadManager.getInstance().download(task.getPath(), "/" + context.getPackageName() + "/apk/", task.getTitle(), DownloadNotifier.this);
         } catch (IOException e) {
             e.printStackTrace();
+            onFailure(task.getTitle());
         }
     }
 

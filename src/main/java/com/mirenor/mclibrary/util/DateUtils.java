@@ -97,9 +97,8 @@ public class DateUtils {
      * @return
      */
     public static long getCurrentSeconds(){
-        // Seconds since the epoch, truncated; parseInt throws NumberFormatException once the value
-        // passes Integer.MAX_VALUE (2147483647).
-        return Integer.parseInt(String.valueOf(System.currentTimeMillis() / 1000));
+        // Seconds since the epoch, truncated.
+        return System.currentTimeMillis() / 1000;
     }
 
     /**

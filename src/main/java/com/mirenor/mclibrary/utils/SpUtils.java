@@ -11,7 +11,7 @@ import com.tencent.mmkv.MMKV;
  * the following mmkv call throws NullPointerException.
  */
 public class SpUtils {
-    private static MMKV mmkv;
+    private static volatile MMKV mmkv;
     private static Gson gson;
 
     private static void initStorage() {
@@ -20,8 +20,7 @@ public class SpUtils {
         if (mmkv == null) {
             synchronized (SpUtils.class) {
                 if (null == mmkv) {
-                    // Double-checked so concurrent first calls open the "Sp" instance only once;
-                    // the field is not volatile.
+                    // Double-checked so concurrent first calls open the "Sp" instance only once.
                     mmkv = MMKV.c("Sp", 2);
                 }
             }

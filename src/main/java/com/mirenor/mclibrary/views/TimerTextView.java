@@ -56,16 +56,16 @@ public class TimerTextView extends TextView implements Runnable {
         if (running) {
             countDown();
             if(complement){
-                // A zero field becomes an empty string, so e.g. 1:00:05 shows as "01::05" with
-                // complement on.
+                // A zero field becomes an empty string only while every larger field is zero too,
+                // so e.g. 1:00:05 shows as "01:00:05" with complement on.
                 this.hourText =  hours==0? "" :  hours<10? ("0"+hours) : (hours+ "");
-                this.minuteText = minutes==0? "" : minutes<10? ("0"+minutes) : (minutes+"");
-                this.secondText = seconds==0? "" : seconds<10? ("0"+seconds) : (seconds+"");
+                this.minuteText = minutes==0&&hours==0? "" : minutes<10? ("0"+minutes) : (minutes+"");
+                this.secondText = seconds==0&&minutes==0&&hours==0? "" : seconds<10? ("0"+seconds) : (seconds+"");
             }else {
 
                 this.hourText =  hours==0 ? "" : hours+"";
-                this.minuteText =  minutes==0? "" : minutes+"";
-                this.secondText = seconds==0? "" : seconds+"";
+                this.minuteText =  minutes==0&&hours==0? "" : minutes+"";
+                this.secondText = seconds==0&&minutes==0&&hours==0? "" : seconds+"";
             }
             // If every field is empty, text keeps its previous value.
             if (!TextUtils.isEmpty(hourText)){
@@ -102,20 +102,22 @@ public class TimerTextView extends TextView implements Runnable {
 
     /**
      * Adds one so the finish check at 0:00:01 lands after the requested count. Equal input is
-     * ignored, and a new value stops the timer; running is never set back to true here.
+     * ignored while the timer counts; otherwise the fields are reset and the timer is armed, so
+     * posting or running the view counts down.
      */
     public void setTimes(int times) {
         times = times+1;
-        if (times == totalSeconds) {
+        if (running && times == totalSeconds) {
             return;
         }
         stop();
+        removeCallbacks(this);
         totalSeconds = times;
         hours = totalSeconds / 3600;
         // e.g. 3725 gives hours 1, minutes (3725-3600)/60 = 2, seconds 5.
         minutes = (totalSeconds - hours * 60 * 60) / 60;
         seconds = totalSeconds % 60;
-
+        running = true;
     }
 
 

@@ -150,7 +150,8 @@ public class WaveProgressView extends View {
         wavePath.close();
         canvas.clipPath(clipPath);//之后只在圆形区域内绘制
         canvas.drawPath(wavePath, wavePaint);//画贝塞尔波浪
-        // The animator starts on the first draw and is never cancelled in this class.
+        // The animator starts on the first draw, and again on the first draw after the view comes
+        // back to a window.
         if (!animStarted) {
             animStarted = true;
             startAnimation();
@@ -173,6 +174,15 @@ public class WaveProgressView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         //waveWidth就是最终的直径
         setMeasuredDimension(waveWidth, waveWidth);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (animator != null) {
+            animator.cancel();
+        }
+        animStarted = false;
     }
 
     public void setBorderColor(int color) {

@@ -45,8 +45,6 @@ public class PushRulesTest {
                 new TypeToken<java.util.List<PushMsgBean>>() {
                 }.getType());
         PushManager.getInstance().storePushMsgs(list);
-        PushManager.getInstance().getPushMsgs().clear();
-        PushManager.getInstance().getPushMsgs().addAll(list);
     }
 
     @Test
@@ -74,8 +72,9 @@ public class PushRulesTest {
     }
 
     @Test
-    public void pushesAreFetchedAtMostEveryHalfHour() {
-        Phone phone = new Phone();
+    public void pushesAreFetchedAtMostEveryHalfHourAndReplaceTheCachedOnes() {
+        Phone phone = new Phone().signIn("push-rules-1");
+        messages(1, 60000, 0, 0);
         long before = fetches();
         SpUtils.putLong("key_push_fetch_time", System.currentTimeMillis() - 29 * 60000);
         PushManager.getInstance().fetchPushMsgs();
@@ -85,5 +84,6 @@ public class PushRulesTest {
         PushManager.getInstance().fetchPushMsgs();
         phone.idle(1);
         assertEquals(before + 1, fetches());
+        assertEquals(1, PushManager.getInstance().getPushMsgs().get(0).getId());
     }
 }

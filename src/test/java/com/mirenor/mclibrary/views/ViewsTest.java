@@ -1,6 +1,7 @@
 package com.mirenor.mclibrary.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -14,7 +15,12 @@ import android.widget.LinearLayout;
 import com.example.basemode.activity.share.ShareTest;
 import com.example.basemode.activity.share.zxing.QrcodeConfig;
 import com.example.basemode.activity.share.zxing.QrcodeView;
+import com.example.basemode.views.CustomLayout;
 import com.grouphd.qmhbq.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,5 +82,52 @@ public class ViewsTest {
         frame.setBackgroundColor(Color.WHITE);
         frame.addView(view, new LinearLayout.LayoutParams(400, 400));
         assertEquals("http://127.0.0.1/invite", ShareTest.decode(draw(frame, 400, 400)));
+
+        // a config set after the view was drawn asks for a redraw, and a bigger size gets a bigger code
+        QrcodeView late = new QrcodeView(activity, Robolectric.buildAttributeSet().build());
+        LinearLayout lateFrame = new LinearLayout(activity);
+        lateFrame.setBackgroundColor(Color.WHITE);
+        lateFrame.addView(late, new LinearLayout.LayoutParams(200, 200));
+        draw(lateFrame, 200, 200);
+        late.setQrCodeConfig(config);
+        assertTrue(late.isDirty());
+        late.setLayoutParams(new LinearLayout.LayoutParams(400, 400));
+        assertEquals("http://127.0.0.1/invite", ShareTest.decode(draw(lateFrame, 400, 400)));
+    }
+
+    @Test
+    public void customLayoutDrawsWithoutABackground() {
+        CustomLayout layout = new CustomLayout(activity, Robolectric.buildAttributeSet().build());
+        assertEquals(0, Color.alpha(draw(layout, 100, 100).getPixel(50, 50)));
+    }
+
+    @Test
+    public void timerTextCountsDownAndStartsAgain() {
+        TimerTextView timer = new TimerTextView(activity, Robolectric.buildAttributeSet().build());
+        List<String> ticks = new ArrayList<>();
+        boolean[] finished = new boolean[1];
+        timer.setListener(new TimerTextView.TimerListener() {
+            @Override
+            public void onTick(String time) {
+                ticks.add(time);
+            }
+
+            @Override
+            public void onFinish() {
+                finished[0] = true;
+            }
+        });
+        timer.setComplement(true);
+        timer.setTimes(3605);
+        timer.run();
+        assertEquals(Arrays.asList("01:00:05"), ticks);
+
+        timer.setTimes(1);
+        timer.run();
+        assertTrue(finished[0]);
+        timer.run();
+        timer.setTimes(1);
+        timer.run();
+        assertEquals(Arrays.asList("01:00:05", "01", "01"), ticks);
     }
 }

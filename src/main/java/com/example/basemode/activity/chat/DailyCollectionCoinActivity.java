@@ -254,7 +254,10 @@ public class DailyCollectionCoinActivity extends BaseActivity implements View.On
             seconds = Long.parseLong("0" + dateDiff[5]);
         }
 
-        // A new timer replaces the field each time; a timer started earlier is not stopped here.
+        // A new timer replaces the field each time, and a timer started earlier is stopped first.
+        if (countDownTimer != null) {
+            countDownTimer.stop();
+        }
         countDownTimer = new CountdownTimer(hours, minutes, seconds);
         countDownTimer.start(timerHandler);
 
@@ -263,6 +266,14 @@ public class DailyCollectionCoinActivity extends BaseActivity implements View.On
     @Override
     public void onResult(Object object, boolean success, int cmd) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.stop();
+        }
     }
 
 

@@ -348,12 +348,15 @@ public class OpenRedPackageActivity extends BaseActivity {
     }
 
     /**
-     * Stops the frame animation and Lottie view so they do not keep running after the screen is
-     * gone.
+     * Stops the fallback timer, the frame animation and Lottie view so they do not keep running
+     * after the screen is gone.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeoutDisposable != null) {
+            timeoutDisposable.dispose();
+        }
         if (animationDrawable != null) {
             if (animationDrawable.isRunning()) {
                 animationDrawable.stop();
@@ -407,18 +410,21 @@ public class OpenRedPackageActivity extends BaseActivity {
             return;
         }
 
+        // When no request can be sent, the result page opens without an amount.
         if (!EventInit.getInstance().getHttpCar().checkHttpAction("/play/hb/redpackage")) {
             Logger.logError("OpenRedPackageDialog", "请求挟制了？" + "/play/hb/redpackage");
+            attachBanner();
             return;
         }
 
         if (TextUtils.isEmpty(EventInit.getInstance().getSdkUid())) {
             Logger.logError("OpenRedPackageDialog", "唯一ID为空了!");
+            attachBanner();
             return;
         }
 
-        // Without a message id no request is sent and the screen stays on the animation.
         if (TextUtils.isEmpty(messageId)) {
+            attachBanner();
             return;
         }
 
@@ -434,9 +440,11 @@ public class OpenRedPackageActivity extends BaseActivity {
             public void onResult(Object model, boolean success, int cmd) {
 
                 if (success) {
-                    // Resets finished to false on every successful response; a null body, bad code
-                    // or null entity then falls through to the fallback page.
-                    finished = false;
+                    // Once the fallback page has opened, the reply opens no second page; a null
+                    // body, bad code or null entity falls through to the fallback page.
+                    if (finished) {
+                        return;
+                    }
                     BaseModel<ReceiveRedPackageEntity> data = (BaseModel<ReceiveRedPackageEntity>) model;
 
                     if (data == null) {

@@ -259,11 +259,13 @@ public class ReceiveRedPackageSuccessActivity extends BaseActivity {
             int Interval = RandomUtils.randomInRange(500, 2000);
             Logger.logError("延迟显示时间", Interval + "");
             // The delayed task posts to the main looper and keeps this activity referenced until
-            // it runs, even after finish.
+            // it runs; a page closed by then shows no ad.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showInterstitialAd();
+                    if (!isFinishing()) {
+                        showInterstitialAd();
+                    }
                 }
             }, Interval);
         } else {

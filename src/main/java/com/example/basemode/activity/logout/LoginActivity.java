@@ -207,9 +207,11 @@ public class LoginActivity extends BaseActivity {
 
     private void requestWeChatLogin() {
 
-        // Returns without counting an attempt when the login path is blocked.
+        // Returns without counting an attempt when the login path is blocked, taking the loading
+        // indicator of wxLogin down.
         if (!EventInit.getInstance().getHttpCar().checkHttpAction("/play/login")) {
             Logger.logError(TAG, "登录被服务器限制了？/play/login");
+            dismissLoading();
             return;
         }
 
@@ -219,6 +221,7 @@ public class LoginActivity extends BaseActivity {
         // after three tries the fourth call shows "登录失败".
         retryCount++;
         if (retryCount > 3) {
+            dismissLoading();
             showToast("登录失败");
             return;
         }

@@ -84,6 +84,11 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
      * any tag-2 reply.
      */
     private boolean isSubmitting;
+    /**
+     * The option id of the submit in flight, recorded as withdrawn when it succeeds.
+     */
+    private int submittingId;
+    private CountDownTimer countDownTimer;
 
     @Override
     public int getLayoutId() {
@@ -248,10 +253,9 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                 return;
             }
             showToast("提现成功");
-            // Records the withdrawn id locally so canWithDraw can report it on later checks;
-            // selectedIndex still points at the submitted tile because the list has not been
-            // reloaded yet.
-            WithDrawManager.getInstance().markWithDrawn(withdrawals.get(selectedIndex).getId());
+            // Records the withdrawn id locally so canWithDraw can report it on later checks; it is
+            // the submitted option's, whatever tile was tapped since.
+            WithDrawManager.getInstance().markWithDrawn(submittingId);
             UserManager.getInstance().fetchUserInfo(new ResultCallback() {
                 @Override
                 public void onResult(Object data, boolean success, int requestTag) {
@@ -326,9 +330,12 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
         Logger.logError("BaseActivity", "todayLastTime:" + todayLastTime);
         Logger.logError("BaseActivity", "todayCurrentTime:" + todayCurrentTime);
         Logger.logError("BaseActivity", "todayInterval:" + todayInterval);
-        // One tick per second; e.g. 90 000 ms left gives 90 ticks. A new timer is created on every
-        // list load, and it is never cancelled here.
-        CountDownTimer countDownTimer = new CountDownTimer(todayInterval, 1000) {
+        // One tick per second; e.g. 90 000 ms left gives 90 ticks. Each list load replaces the
+        // timer of the one before, and leaving the screen cancels it.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(todayInterval, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 String time = DateUtils.formatDuration(millisUntilFinished);
@@ -542,7 +549,8 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
         }
         // When the index is out of range the request goes out without withdrawalId.
         if (selectedIndex < withdrawals.size()) {
-            params.put("withdrawalId", withdrawals.get(selectedIndex).getId());
+            submittingId = withdrawals.get(selectedIndex).getId();
+            params.put("withdrawalId", submittingId);
         }
         Map<String, Object> finalParams = ApiParams.mergeParams("/play/withdrawal/withdrawal", params);
         ApiConfig config = ApiParams.toRequestConfig(finalParams);
@@ -572,6 +580,14 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                 dialog.cancel();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

@@ -64,6 +64,14 @@ public class BannerManagerRegistry {
     }
 
     /**
+     * Drops the controller of an activity that is destroyed, so its banner view and context are
+     * let go.
+     */
+    public void removeBannerManager(String activity) {
+        bannerMap.remove(activity);
+    }
+
+    /**
      * 判断是否已注册
      */
     public boolean containsKey(String activity) {

@@ -1,6 +1,7 @@
 package com.example.basemode.activity.logout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.example.basemode.Phone;
@@ -30,6 +31,7 @@ public class SignInRetryTest {
         phone.wechat(BaseResp.ErrCode.ERR_OK, "wx-code-2").idle(1);
         assertEquals("登录失败", last(phone));
         assertTrue(phone.screen() instanceof LoginActivity);
+        assertFalse(((LoginActivity) phone.screen()).loadingDialog.isShowing());
     }
 
     private static String last(Phone phone) {

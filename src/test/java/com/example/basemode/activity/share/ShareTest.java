@@ -19,6 +19,11 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,5 +102,25 @@ public class ShareTest {
         assertTrue(hasColor(code, Color.BLUE, 0, 220, 80));
         assertFalse(hasColor(code, Color.BLUE, 220, 220, 80));
         assertEquals("http://127.0.0.1/invite", decode(code));
+    }
+
+    @Test
+    public void aNewEncodeLeavesTheEarlierCodeAndTakesTheNewSizeAndTheFrameCanBeSaved() throws Exception {
+        QrcodeConfig config = new QrcodeConfig();
+        config.code.text = "http://127.0.0.1/invite";
+        QrcodeDrawer drawer = new QrcodeDrawer();
+        Bitmap first = drawer.encode(config);
+        config.code.width = 200;
+        Bitmap second = drawer.encode(config);
+        assertFalse(first.isRecycled());
+        assertEquals("http://127.0.0.1/invite", decode(first));
+        assertEquals(200, second.getWidth());
+        config.code.height = 260;
+        assertEquals(260, drawer.encode(config).getHeight());
+
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        new ObjectOutputStream(saved).writeObject(config.frame);
+        config.frame = (QrcodeConfig.FrameConfig) new ObjectInputStream(new ByteArrayInputStream(saved.toByteArray())).readObject();
+        assertEquals("http://127.0.0.1/invite", decode(new QrcodeDrawer().encode(config)));
     }
 }

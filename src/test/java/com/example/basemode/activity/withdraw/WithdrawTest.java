@@ -5,15 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.basemode.Phone;
 import com.example.basemode.config.UserManager;
 import com.example.basemode.config.WithDrawManager;
 import com.example.basemode.entity.WithDraw;
+import com.example.basemode.entity.WithDrawHistory;
+import com.example.basemode.withdraw.WithDrawAdapter;
+import com.example.basemode.withdraw.WithDrawHistoryAdapter;
 import com.mirenor.mclibrary.utils.SpUtils;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,6 +81,26 @@ public class WithdrawTest {
         phone.idle(0.6).tap("tv_withdraw_history").idle(1);
         assertTrue(phone.screen() instanceof WithDrawHistoryActivity);
         assertTrue(phone.shows("1.0元") && phone.shows("0.3元") && phone.shows("提现成功"));
+
+        // the withdrawn option's countdown stops when the screen is left
+        phone.back();
+        RecyclerView options = phone.view("recycler_content_list");
+        WithDraw.WithDrawal second = (WithDraw.WithDrawal) ((WithDrawAdapter) options.getAdapter()).getItem(1);
+        phone.back();
+        String shown = second.getCountDownTime();
+        phone.idle(1.5);
+        assertEquals(shown, second.getCountDownTime());
+    }
+
+    @Test
+    public void aHistoryRowShowsOnlyItsOwnRecord() {
+        Phone phone = new Phone();
+        WithDrawHistory paid = GsonUtils.fromJson("{\"withdrawalNum\":100,\"ts\":1765000000000,\"message\":\"提现成功\"}", WithDrawHistory.class);
+        WithDrawHistoryAdapter adapter = new WithDrawHistoryAdapter(Arrays.asList(paid, new WithDrawHistory()));
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(phone.app), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(Collections.emptyList(), Phone.texts(row.itemView));
     }
 
     @Test

@@ -269,10 +269,9 @@ public class QrcodeDrawer implements Serializable {
             canvas = new Canvas(qrBitmap);
         }
 
-        // The bitmap is rebuilt only when config.code.width changes; a change in height alone
-        // keeps the old size.
-        if (config.code.width != qrBitmap.getWidth()) {
-            qrBitmap.recycle();
+        // The bitmap is rebuilt when the size changes; the old one is left to the caller that may
+        // still show it.
+        if (width != qrBitmap.getWidth() || height != qrBitmap.getHeight()) {
             qrBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             canvas = new Canvas(qrBitmap);
         }

@@ -64,9 +64,9 @@ public class QrcodeView  extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         this.measuredWidth = getMeasuredWidth();
         this.measuredHeight = getMeasuredHeight();
-        // The bitmap is created once, at the first non-zero measure, and later size changes do not
-        // resize it.
-        if (measuredWidth > 0 && measuredHeight > 0 && bitmap == null) {
+        // The bitmap is created at the first non-zero measure and again whenever the size changes.
+        if (measuredWidth > 0 && measuredHeight > 0
+                && (bitmap == null || bitmap.getWidth() != measuredWidth || bitmap.getHeight() != measuredHeight)) {
             bitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
             canvas = new Canvas(bitmap);
         }
@@ -77,10 +77,11 @@ public class QrcodeView  extends View {
      * @param config 二维码配置
      */
     public void setQrCodeConfig(QrcodeConfig config) {
-        // Drawing happens only after this call; until then onDraw skips rendering because config
-        // is null.
+        // Drawing happens only after this call, which asks for a redraw; until then onDraw skips
+        // rendering because config is null.
         this.config = config;
         PaintHolder paintUtil = new PaintHolder();
         drawer = new QrcodeDrawer();
+        invalidate();
     }
 }

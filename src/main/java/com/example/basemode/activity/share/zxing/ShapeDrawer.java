@@ -24,9 +24,10 @@ public class ShapeDrawer implements Serializable {
 
     /**
      * Fixed fill that sits under the frame when config.code.circular is set. It is drawn before
-     * the frame with the same outline.
+     * the frame with the same outline. A Paint can't be serialized, so a read-back drawer gets a
+     * new one.
      */
-    private Paint borderPaint;
+    private transient Paint borderPaint;
     private int color = Color.YELLOW;
 
 
@@ -37,6 +38,10 @@ public class ShapeDrawer implements Serializable {
         borderPaint.setAntiAlias(true);
         borderPaint.setColor(color);
         borderPaint.setStyle(Paint.Style.FILL);
+    }
+
+    private Object readResolve() {
+        return new ShapeDrawer(shapeType, borderStyle);
     }
 
     /**
