@@ -44,9 +44,7 @@ public class SentimentRankAdapter extends BaseQuickAdapter<SentimentRankBean.Ran
 
         if (item.getRankingNum() == 1) {
             rankView.setVisibility(View.GONE);
-            if (item.getRankingNum() == 1) {
-                rankImage.setImageResource(R.drawable.ic_sentiment_top);
-            }
+            rankImage.setImageResource(R.drawable.ic_sentiment_top);
             rankImage.setVisibility(View.VISIBLE);
         } else {
             rankView.setVisibility(View.VISIBLE);

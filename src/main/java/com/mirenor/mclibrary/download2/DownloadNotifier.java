@@ -74,11 +74,7 @@ public class DownloadNotifier  implements DownloadManager.DownloadCallback {
      * @return
      */
     public Boolean containsTask(int id) {
-        for (DownloadTask task : taskList) {
-            if (task.getTitle().equals("" + id))
-                return true;
-        }
-        return false;
+        return findTask(id) != null;
     }
 
     /**

@@ -264,14 +264,9 @@ public class QrcodeDrawer implements Serializable {
     }
 
     private void prepareBitmap(int width, int height, QrcodeConfig config) {
-        if (qrBitmap == null) {
-            qrBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            canvas = new Canvas(qrBitmap);
-        }
-
-        // The bitmap is rebuilt when the size changes; the old one is left to the caller that may
-        // still show it.
-        if (width != qrBitmap.getWidth() || height != qrBitmap.getHeight()) {
+        // The bitmap is made at the first encode and again when the size changes; the old one is
+        // left to the caller that may still show it.
+        if (qrBitmap == null || width != qrBitmap.getWidth() || height != qrBitmap.getHeight()) {
             qrBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             canvas = new Canvas(qrBitmap);
         }
