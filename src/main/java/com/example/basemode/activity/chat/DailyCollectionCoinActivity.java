@@ -123,7 +123,7 @@ public class DailyCollectionCoinActivity extends BaseActivity implements View.On
             timeDiv.setVisibility(View.VISIBLE);
             videoTipText.setText("无需观看广告");
             receiveText.setText("明日可领");
-            findBannerContainer();
+            startCountdownToEndOfDay();
         } else {
             videoTipText.setVisibility(View.GONE);
             timeDiv.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class DailyCollectionCoinActivity extends BaseActivity implements View.On
     };
 
     // 领取存钱罐奖励
-    private void attachBanner() {
+    private void claimPiggyBank() {
 
         // Both guards return silently, so a tap on the claim button can do nothing with no visible
         // feedback.
@@ -191,11 +191,11 @@ public class DailyCollectionCoinActivity extends BaseActivity implements View.On
         Observable<BaseModel<PiggyBankWinEntity>> request = RetrofitClient.getApi(requestConfig).getPiggyBankWin(requestBody);
         RetrofitClient.getInstance().request(request, new ResultCallback() {
             @Override
-            public void onResult(Object model, boolean success, int cmd) {
+            public void onResult(Object result, boolean success, int requestTag) {
                 // A failed request, null body, non-200 code or null entity all leave the screen
                 // and the stored flag unchanged.
                 if (success) {
-                    BaseModel<PiggyBankWinEntity> data = (BaseModel<PiggyBankWinEntity>) model;
+                    BaseModel<PiggyBankWinEntity> data = (BaseModel<PiggyBankWinEntity>) result;
                     if (data == null) {
                         return;
                     }
@@ -220,7 +220,7 @@ public class DailyCollectionCoinActivity extends BaseActivity implements View.On
                     todayMoneyText.setText("0");
                     UserManager.getInstance().updateCoin(piggyBankWinEntity.getCoin());
                     UserManager.getInstance().updateMoney(piggyBankWinEntity.getMoney());
-                    findBannerContainer();
+                    startCountdownToEndOfDay();
                 }
             }
         }, 1);
@@ -228,7 +228,7 @@ public class DailyCollectionCoinActivity extends BaseActivity implements View.On
     }
 
     // 计算距离今天结束的剩余时间并开始倒计时
-    private void findBannerContainer() {
+    private void startCountdownToEndOfDay() {
 
         // Indices 3, 4 and 5 of the result are read as hours, minutes and seconds until the end of
         // today.
@@ -264,7 +264,7 @@ public class DailyCollectionCoinActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onResult(Object object, boolean success, int cmd) {
+    public void onResult(Object result, boolean success, int requestTag) {
 
     }
 
@@ -284,7 +284,7 @@ public class DailyCollectionCoinActivity extends BaseActivity implements View.On
             // The claim request is sent on every tap, even when the claimed flag is already set.
             case R.id.lly_receive_div:
                 EventReporter.reportPiggyBankRecordClick();
-                attachBanner();
+                claimPiggyBank();
                 break;
             case R.id.im_icon_close:
                 finish();

@@ -94,8 +94,8 @@ public class OpenRedPackageActivity extends BaseActivity {
         inputType = intent.getIntExtra("input_type", 0);
         activityRef = new WeakReference<>(this);
 
-        TextView nikeName = findViewById(R.id.tv_user_nike_name);
-         lottieView = findViewById(R.id.lottie_animation);
+        TextView nickNameText = findViewById(R.id.tv_user_nike_name);
+        lottieView = findViewById(R.id.lottie_animation);
         ImageView userHeadImage = findViewById(R.id.im_user_head_image);
         ImageView closeIcon = findViewById(R.id.im_close_dialog);
         openButton = findViewById(R.id.im_open_red_btn);
@@ -109,11 +109,11 @@ public class OpenRedPackageActivity extends BaseActivity {
         openButton.setOnClickListener(v -> {
             openButton.setClickable(false);
             EventReporter.reportOpenRedPackageClick();
-            detachBanner();
-            initStatusBar();
+            startFallbackTimer();
+            playRewardVideo();
         });
 
-        nikeName.setText(userName);
+        nickNameText.setText(userName);
         ImageLoader.loadImage(this, userHead, userHeadImage);
         // The close icon appears 3 seconds after the view is built.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -127,7 +127,7 @@ public class OpenRedPackageActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(Object response, boolean state, int cmd) {
+    public void onResult(Object result, boolean success, int requestTag) {
 
     }
 
@@ -142,7 +142,7 @@ public class OpenRedPackageActivity extends BaseActivity {
     }
 
     // 播放激励视频，有缓存直接播放，否则先加载再播放
-    private void initStatusBar() {
+    private void playRewardVideo() {
         if (finished) {
             return;
         }
@@ -171,7 +171,7 @@ public class OpenRedPackageActivity extends BaseActivity {
                   new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                       @Override
                       public void run() {
-                          attachBanner();
+                          openResultWithoutAmount();
                       }
                   },1000);
                 }
@@ -195,7 +195,7 @@ public class OpenRedPackageActivity extends BaseActivity {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            findBannerContainer();
+                            requestRedPackage();
                         }
                     }, 1000);
                     // Loads the next ad so a later open can use the cached path.
@@ -245,7 +245,7 @@ public class OpenRedPackageActivity extends BaseActivity {
                           new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                               @Override
                               public void run() {
-                                  attachBanner();
+                                  openResultWithoutAmount();
                               }
                           },1000);
                         }
@@ -263,7 +263,7 @@ public class OpenRedPackageActivity extends BaseActivity {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    findBannerContainer();
+                                    requestRedPackage();
                                 }
                             }, 1000);
                             rewardManager.loadAd();
@@ -304,7 +304,7 @@ public class OpenRedPackageActivity extends BaseActivity {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            attachBanner();
+                            openResultWithoutAmount();
                         }
                     },1000);
                 }
@@ -315,7 +315,7 @@ public class OpenRedPackageActivity extends BaseActivity {
     }
 
     // 广告迟迟未展示时，倒计时结束后直接进入红包结果页
-    private void detachBanner() {
+    private void startFallbackTimer() {
         // Emits 5 ticks one second apart starting immediately, so completion (and the fallback)
         // fires about 4 seconds after the tap unless disposed.
         timeoutDisposable = Flowable.intervalRange(0, 5, 0, 1, TimeUnit.SECONDS)
@@ -328,7 +328,7 @@ public class OpenRedPackageActivity extends BaseActivity {
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
-                        attachBanner();
+                        openResultWithoutAmount();
                     }
                 })
                 .subscribe();
@@ -372,7 +372,7 @@ public class OpenRedPackageActivity extends BaseActivity {
     }
 
     // 不带红包金额进入红包结果页
-    private void attachBanner() {
+    private void openResultWithoutAmount() {
 
         // The cleanup steps run even when finished is already set; only the navigation is skipped.
         if (animationDrawable != null) {
@@ -403,7 +403,7 @@ public class OpenRedPackageActivity extends BaseActivity {
     }
 
     // 请求红包金额，成功后带着结果进入红包结果页
-    private void findBannerContainer() {
+    private void requestRedPackage() {
 
         // Skips the request if the fallback page has already been opened.
         if (finished) {
@@ -413,18 +413,18 @@ public class OpenRedPackageActivity extends BaseActivity {
         // When no request can be sent, the result page opens without an amount.
         if (!EventInit.getInstance().getHttpCar().checkHttpAction("/play/hb/redpackage")) {
             Logger.logError("OpenRedPackageDialog", "请求挟制了？" + "/play/hb/redpackage");
-            attachBanner();
+            openResultWithoutAmount();
             return;
         }
 
         if (TextUtils.isEmpty(EventInit.getInstance().getSdkUid())) {
             Logger.logError("OpenRedPackageDialog", "唯一ID为空了!");
-            attachBanner();
+            openResultWithoutAmount();
             return;
         }
 
         if (TextUtils.isEmpty(messageId)) {
-            attachBanner();
+            openResultWithoutAmount();
             return;
         }
 
@@ -437,7 +437,7 @@ public class OpenRedPackageActivity extends BaseActivity {
 
         RetrofitClient.getInstance().request(request, new ResultCallback() {
             @Override
-            public void onResult(Object model, boolean success, int cmd) {
+            public void onResult(Object result, boolean success, int requestTag) {
 
                 if (success) {
                     // Once the fallback page has opened, the reply opens no second page; a null
@@ -445,20 +445,20 @@ public class OpenRedPackageActivity extends BaseActivity {
                     if (finished) {
                         return;
                     }
-                    BaseModel<ReceiveRedPackageEntity> data = (BaseModel<ReceiveRedPackageEntity>) model;
+                    BaseModel<ReceiveRedPackageEntity> data = (BaseModel<ReceiveRedPackageEntity>) result;
 
                     if (data == null) {
-                        attachBanner();
+                        openResultWithoutAmount();
                         return;
                     }
                     if (data.code != 200) {
-                        attachBanner();
+                        openResultWithoutAmount();
                         return;
                     }
 
                     ReceiveRedPackageEntity packageEntity = data.data;
                     if (packageEntity == null) {
-                        attachBanner();
+                        openResultWithoutAmount();
                         return;
                     }
 
@@ -484,7 +484,7 @@ public class OpenRedPackageActivity extends BaseActivity {
                     finish();
 
                 } else {
-                    attachBanner();
+                    openResultWithoutAmount();
                 }
             }
         }, 1);

@@ -51,9 +51,9 @@ public class SentimentActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarHelper weImmersionBar = StatusBarHelper.with(this);
-        weImmersionBar.statusBarColor("#ffffff");
-        weImmersionBar.init();
+        StatusBarHelper.with(this)
+                .statusBarColor("#ffffff")
+                .init();
 
         backIcon = findViewById(R.id.iv_sentiment_back);
         rankText = findViewById(R.id.tv_sentiment_rank);
@@ -142,7 +142,7 @@ public class SentimentActivity extends BaseActivity {
     /**
      * 显示自己的人气排名信息
      */
-    private void initStatusBar() {
+    private void showOwnRank() {
         // Runs only after a code-200 response with data, so a null own rank here means the server
         // sent no ranking for this user.
         if (ownRank == null) {
@@ -169,8 +169,8 @@ public class SentimentActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(Object response, boolean isCache, int loadType) {
-        BaseModel model = (BaseModel) response;
+    public void onResult(Object result, boolean success, int requestTag) {
+        BaseModel model = (BaseModel) result;
         // Any other code, or a null response, is dropped with no message to the user.
         if (model != null && model.code == 200) {
             Object data = model.data;
@@ -178,9 +178,8 @@ public class SentimentActivity extends BaseActivity {
                 return;
             }
             ownRank = ((SentimentRankBean) data).getOwnRanking();
-            // Reads the message from the same data object as the rank above.
-            message = ((SentimentRankBean) model.data).getMessage();
-            initStatusBar();
+            message = ((SentimentRankBean) data).getMessage();
+            showOwnRank();
         }
     }
 }

@@ -51,12 +51,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     public void initView() {
         rootLayout = findViewById(R.id.rl_root);
         topImage = findViewById(R.id.iv_share_top);
-        // Posted so the banner image has been laid out; attachBanner needs its real left, top,
+        // Posted so the banner image has been laid out; addQrCodeOverlay needs its real left, top,
         // width and height.
         topImage.post(new Runnable() {
             @Override
             public void run() {
-                attachBanner();
+                addQrCodeOverlay();
             }
         });
 
@@ -72,9 +72,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         linkText = findViewById(R.id.tv_link);
         shareImageLayout = findViewById(R.id.rl_share_img);
 
-        StatusBarHelper weImmersionBar = StatusBarHelper.with(this);
-        weImmersionBar.statusBarColor("#88000000");
-        weImmersionBar.init();
+        StatusBarHelper.with(this)
+                .statusBarColor("#88000000")
+                .init();
     }
 
     @Override
@@ -107,15 +107,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 selectWechatMode();
                 break;
             case R.id.iv_share_pyq:
-                // The case handler for the Moments button is named initStatusBar but only switches
-                // to mode 2.
-                initStatusBar();
+                selectMomentsMode();
                 break;
             case R.id.iv_share_qrcode:
-                detachBanner();
+                selectQrcodeMode();
                 break;
             case R.id.iv_share_link:
-                findBannerContainer();
+                selectLinkMode();
                 break;
             case R.id.tv_clone_link:
                 ClipboardUtils.copyText(linkText.getText().toString().trim());
@@ -184,7 +182,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         resetModeBackgrounds();
         wechatButton.setBackground(getResources().getDrawable(R.drawable.shape_share_middle_bg));
         confirmText.setText("分享朋友");
-        // The QR overlay may still be null if the posted attachBanner has not run yet.
+        // The QR overlay may still be null if the posted addQrCodeOverlay has not run yet.
         if (qrCodeView != null) qrCodeView.setVisibility(View.VISIBLE);
         topImage.setVisibility(View.VISIBLE);
         qrcodeImage.setVisibility(View.GONE);
@@ -194,7 +192,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 分享朋友圈模式
      */
-    private void initStatusBar() {
+    private void selectMomentsMode() {
         shareType = 2;
         resetModeBackgrounds();
         friendsButton.setBackground(getResources().getDrawable(R.drawable.shape_share_middle_bg));
@@ -208,7 +206,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 二维码分享模式
      */
-    private void detachBanner() {
+    private void selectQrcodeMode() {
         shareType = 3;
         resetModeBackgrounds();
         qrcodeButton.setBackground(getResources().getDrawable(R.drawable.shape_share_middle_bg));
@@ -229,7 +227,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 复制链接模式
      */
-    private void findBannerContainer() {
+    private void selectLinkMode() {
         shareType = 4;
         resetModeBackgrounds();
         linkButton.setBackground(getResources().getDrawable(R.drawable.shape_share_middle_bg));
@@ -256,7 +254,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void onResult(Object response, boolean isCache, int loadType) {
+    public void onResult(Object result, boolean success, int requestTag) {
 
     }
 
@@ -301,7 +299,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 附加动态生成的二维码图片
      */
-    private void attachBanner() {
+    private void addQrCodeOverlay() {
         // The tag lookup keeps a second layout pass from adding the overlay twice.
         qrCodeView = rootLayout.findViewWithTag("qrCode");
         if (qrCodeView != null) {

@@ -31,11 +31,11 @@ public class SplashActivity extends BaseActivity {
     private FrameLayout adContainer;
     private boolean gotoMainOnFinish;
     /**
-     * Kept so cancelCountdown can stop the timer before it completes and calls detachBanner.
+     * Kept so cancelCountdown can stop the timer before it completes and calls closeSplash.
      */
     private Disposable countdownDisposable;
     /**
-     * Tracks whether the screen is in the foreground. detachBanner also sets it while paused, to
+     * Tracks whether the screen is in the foreground. closeSplash also sets it while paused, to
      * mark a close that was put off until the next onResume.
      */
     private boolean resumed;
@@ -65,22 +65,22 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        LogUtils.e(new Object[]{"热启动加载==", "Activity"});
-        StatusBarHelper statusBar = StatusBarHelper.with(this);
-        statusBar.transparentStatusBar();
-        statusBar.statusBarDarkFont(true);
-        statusBar.init();
+        LogUtils.e("热启动加载==", "Activity");
+        StatusBarHelper.with(this)
+                .transparentStatusBar()
+                .statusBarDarkFont(true)
+                .init();
 
         if (getIntent() != null && getIntent().hasExtra("finishGotoMain")) {
             gotoMainOnFinish = getIntent().getBooleanExtra("finishGotoMain", false);
         }
-        adContainer = (FrameLayout) findViewById(R.id.splash_fl_ad_container);
+        adContainer = findViewById(R.id.splash_fl_ad_container);
 
     }
 
     @Override
     public void initData() {
-        attachBanner();
+        loadSplashAd();
         startCountdown();
     }
 
@@ -99,35 +99,35 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(Object tag, boolean isSuccess, int resultCode) {
+    public void onResult(Object result, boolean success, int requestTag) {
     }
 
     /**
      * 加载开屏广告
      */
-    private void attachBanner() {
-        // Events that end the ad (error, dismiss) go through detachBanner. That method respects
+    private void loadSplashAd() {
+        // Events that end the ad (error, dismiss) go through closeSplash. That method respects
         // whether the screen is in the foreground.
         splashAd = new c.a.g.b.a_2(this, "YOUR_SPLASH_PLACEMENT_ID", new d_2() {
             @Override
             public void a(c.a.d.b.a_2 ad, boolean isSuccess) {
-                LogUtils.e(new Object[]{"热启动加载==", "onDeeplinkCallback"});
+                LogUtils.e("热启动加载==", "onDeeplinkCallback");
             }
 
             @Override
             public void a(Context context, c.a.d.b.a_2 ad, j info) {
-                LogUtils.e(new Object[]{"热启动加载==", "onDownloadConfirm"});
+                LogUtils.e("热启动加载==", "onDownloadConfirm");
             }
 
             @Override
             public void b(c.a.d.b.a_2 ad) {
-                LogUtils.e(new Object[]{"热启动加载==", "onAdShow"});
+                LogUtils.e("热启动加载==", "onAdShow");
             }
 
             @Override
             public void a(n error) {
-                LogUtils.e(new Object[]{"热启动加载==", error.b()});
-                detachBanner();
+                LogUtils.e("热启动加载==", error.b());
+                closeSplash();
 
             }
 
@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity {
             public void a(c.a.d.b.a_2 ad) {
                 // Clears the ad view once it has been clicked, so it is not left on screen when
                 // the user comes back.
-                LogUtils.e(new Object[]{"热启动加载==", "onAdClick"});
+                LogUtils.e("热启动加载==", "onAdClick");
                 if (adContainer != null) {
                     adContainer.removeAllViews();
                 }
@@ -143,18 +143,18 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void c(c.a.d.b.a_2 ad) {
-                LogUtils.e(new Object[]{"热启动加载==", "onAdDismiss"});
-                detachBanner();
+                LogUtils.e("热启动加载==", "onAdDismiss");
+                closeSplash();
             }
 
             @Override
             public void onAdLoaded() {
                 // Restarts the countdown from zero so the ad gets the full window once loaded,
                 // then shows it.
-                LogUtils.e(new Object[]{"热启动加载==", "onAdLoaded"});
+                LogUtils.e("热启动加载==", "onAdLoaded");
                 cancelCountdown();
                 startCountdown();
-                initStatusBar();
+                showSplashAd();
             }
         });
         splashAd.c();
@@ -163,7 +163,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * 拉起主页（只执行一次）
      */
-    private void findBannerContainer() {
+    private void openMainPage() {
         if (!mainStarted) {
             mainStarted = true;
             Intent intent = new Intent(this, MainActivity.class);
@@ -176,9 +176,9 @@ public class SplashActivity extends BaseActivity {
     /**
      * 展示已加载的开屏广告
      */
-    private void initStatusBar() {
+    private void showSplashAd() {
         if (splashAd == null) {
-            detachBanner();
+            closeSplash();
             return;
         }
         // The exposure is only reported when the ad is ready, just before it is attached to the
@@ -193,8 +193,8 @@ public class SplashActivity extends BaseActivity {
     /**
      * 关闭开屏页，需要时拉起主页
      */
-    private void detachBanner() {
-        LogUtils.e(new Object[]{"是否启动页面", "" + resumed});
+    private void closeSplash() {
+        LogUtils.e("是否启动页面", "" + resumed);
         // If the screen is not in the foreground, finishing is put off. Setting the flag makes the
         // next onResume call this method again and complete the close. The first call after a
         // pause therefore only arms the close.
@@ -205,11 +205,11 @@ public class SplashActivity extends BaseActivity {
         // gotoMainOnFinish is false for a hot start, so the splash just closes and reveals the
         // task underneath.
         if (gotoMainOnFinish) {
-            findBannerContainer();
+            openMainPage();
         }
         cancelCountdown();
         finish();
-        LogUtils.e(new Object[]{"是否启动页面", "finish()"});
+        LogUtils.e("是否启动页面", "finish()");
 
     }
 
@@ -223,15 +223,15 @@ public class SplashActivity extends BaseActivity {
                 .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        LogUtils.e(new Object[]{"是否启动页面", "==倒计时" + aLong});
+                        LogUtils.e("是否启动页面", "==倒计时" + aLong);
 
                     }
                 })
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
-                        LogUtils.e(new Object[]{"是否启动页面", "==倒计时结束！"});
-                        detachBanner();
+                        LogUtils.e("是否启动页面", "==倒计时结束！");
+                        closeSplash();
                     }
                 })
                 .subscribe();
@@ -242,14 +242,14 @@ public class SplashActivity extends BaseActivity {
      */
     private void cancelCountdown() {
         if (countdownDisposable != null) {
-            LogUtils.e(new Object[]{"是否启动页面", "==停止倒计时！"});
+            LogUtils.e("是否启动页面", "==停止倒计时！");
             countdownDisposable.dispose();
         }
     }
 
     @Override
     public void finish() {
-        // Stops the timer so its completion cannot call detachBanner after the activity has
+        // Stops the timer so its completion cannot call closeSplash after the activity has
         // finished.
         cancelCountdown();
         super.finish();
@@ -267,7 +267,7 @@ public class SplashActivity extends BaseActivity {
         // True here only if a close was put off while paused. onPause always resets the flag to
         // false.
         if (resumed) {
-            detachBanner();
+            closeSplash();
         }
         resumed = true;
     }

@@ -3,6 +3,7 @@ package com.example.basemode.activity.withdraw;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -97,22 +98,22 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        StatusBarHelper statusBarUtil = StatusBarHelper.with(this);
-        statusBarUtil.statusBarColor("#0ccc93");
-        statusBarUtil.init();
-        backView = (ImageView) findViewById(R.id.iv_withdraw_back);
-        historyView = (TextView) findViewById(R.id.tv_withdraw_history);
-        coinView = (TextView) findViewById(R.id.tv_withdraw_coin);
-        moneyView = (TextView) findViewById(R.id.tv_withdraw_money);
-        tipView = (TextView) findViewById(R.id.tv_withdraw_tip);
-        submitLayout = (LinearLayout) findViewById(R.id.ll_withdraw_submmit);
-        toastView = (TextView) findViewById(R.id.tv_toast);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
-        contentList = (RecyclerView) findViewById(R.id.recycler_content_list);
-        guideLayout = (CustomLayoutWithdrawal) findViewById(R.id.layout_withdrawal);
+        StatusBarHelper.with(this)
+                .statusBarColor("#0ccc93")
+                .init();
+        backView = findViewById(R.id.iv_withdraw_back);
+        historyView = findViewById(R.id.tv_withdraw_history);
+        coinView = findViewById(R.id.tv_withdraw_coin);
+        moneyView = findViewById(R.id.tv_withdraw_money);
+        tipView = findViewById(R.id.tv_withdraw_tip);
+        submitLayout = findViewById(R.id.ll_withdraw_submmit);
+        toastView = findViewById(R.id.tv_toast);
+        refreshLayout = findViewById(R.id.smart_refresh_layout);
+        contentList = findViewById(R.id.recycler_content_list);
+        guideLayout = findViewById(R.id.layout_withdrawal);
 
 
-        // Pull-to-refresh is turned off here; the list is reloaded by findBannerContainer, not by
+        // Pull-to-refresh is turned off here; the list is reloaded by requestWithDrawConfig, not by
         // the refresh gesture.
         refreshLayout.d_5(false);
         contentList.setHasFixedSize(true);
@@ -122,7 +123,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
         ((SimpleItemAnimator) (contentList.getItemAnimator())).setSupportsChangeAnimations(false);
         isSubmitting = false;
 
-        findBannerContainer();
+        requestWithDrawConfig();
         refreshCoinAndMoney();
         // The guide overlay is shown until its first tap, which stores false and goes straight
         // into the same check-and-withdraw path as the submit button.
@@ -212,10 +213,10 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
      * so every early return still hides it.
      */
     @Override
-    public void onResult(Object data, boolean success, int requestTag) {
+    public void onResult(Object result, boolean success, int requestTag) {
         dismissLoading();
         if (1 == requestTag) {
-            BaseModel baseModel = (BaseModel) data;
+            BaseModel baseModel = (BaseModel) result;
             if (null == baseModel || baseModel.code != 200) {
                 return;
             }
@@ -239,11 +240,11 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
             if (withdrawAdapter != null) {
                 withdrawAdapter.notifyDataSetChanged();
             }
-            attachBanner();
+            startOptionCountdown();
         } else {
             // Cleared before any check so a failed reply still allows another submit.
             isSubmitting = false;
-            BaseModel baseModel = (BaseModel) data;
+            BaseModel baseModel = (BaseModel) result;
             if (null == baseModel || baseModel.code != 200) {
                 showToast("提现失败,稍后再试");
                 return;
@@ -258,12 +259,12 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
             WithDrawManager.getInstance().markWithDrawn(submittingId);
             UserManager.getInstance().fetchUserInfo(new ResultCallback() {
                 @Override
-                public void onResult(Object data, boolean success, int requestTag) {
+                public void onResult(Object result, boolean success, int requestTag) {
                     refreshCoinAndMoney();
                 }
             });
             // Reloads the option list so statuses reflect the completed withdrawal.
-            findBannerContainer();
+            requestWithDrawConfig();
         }
     }
 
@@ -271,7 +272,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
      * Returns the id, not the index, of the first status-1 option that WithDrawManager still
      * allows, or 1 when none is found; checkAndWithDraw passes the result to canWithDraw as an id.
      */
-    private int initStatusBar() {
+    private int firstWithDrawableId() {
         for (WithDraw.WithDrawal withDrawal : withdrawals) {
             if (withDrawal == null) {
                 continue;
@@ -288,10 +289,10 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Same scan as initStatusBar but returns that option's amount in yuan, e.g. 30 becomes "0.3";
+     * Same scan as firstWithDrawableId but returns that option's amount in yuan, e.g. 30 becomes "0.3";
      * falls back to the text "最小" when none qualifies.
      */
-    private String detachBanner() {
+    private String firstWithDrawableMoney() {
         for (WithDraw.WithDrawal withDrawal : withdrawals) {
             if (withDrawal == null) {
                 continue;
@@ -311,7 +312,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
      * Starts a countdown to the end of the day on tile 1 when that option cannot be withdrawn now.
      * Needs at least three options; a list of two or fewer shows no countdown.
      */
-    private void attachBanner() {
+    private void startOptionCountdown() {
         if (withdrawals.size() <= 2) return;
         WithDraw.WithDrawal withDrawal = withdrawals.get(1);
         if (withDrawal == null) {
@@ -362,7 +363,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
      * Requests the option list; the reply comes back through onResult with tag 1. Skipped entirely
      * when the action is not permitted, so no loading is shown then.
      */
-    private void findBannerContainer() {
+    private void requestWithDrawConfig() {
         if (!EventInit.getInstance().getHttpCar().checkHttpAction("/play/withdrawal/config")) {
             Logger.logError("BaseActivity", "提现列表被服务器限制了？/play/withdrawal/config");
             return;
@@ -515,12 +516,12 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
         // When a smaller allowed option exists, the user is told to withdraw that amount first and
         // no request is sent.
         if (minWithDraw) {
-            int minWithDrawIndex = initStatusBar();
-            Logger.logError(TAG, "minWithDrawIndex:" + minWithDrawIndex);
-            boolean withDrawLocal = WithDrawManager.getInstance().canWithDraw(minWithDrawIndex);
+            int minWithDrawId = firstWithDrawableId();
+            Logger.logError(TAG, "minWithDrawId:" + minWithDrawId);
+            boolean withDrawLocal = WithDrawManager.getInstance().canWithDraw(minWithDrawId);
             Logger.logError(TAG, "withDrawLocal:" + withDrawLocal);
             if (withDrawLocal) {
-                showToast("请先提现" + detachBanner() + "元");
+                showToast("请先提现" + firstWithDrawableMoney() + "元");
                 return;
             }
         }
@@ -570,7 +571,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
         final Dialog dialog = builder.create();
         Window window = dialog.getWindow();
         // Transparent window background so only the inflated layout is visible.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setAttributes(lp);
         dialog.show();

@@ -50,9 +50,9 @@ public class WithDrawHistoryActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        backView = (ImageView) findViewById(R.id.iv_withdraw_back);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
-        contentList = (RecyclerView) findViewById(R.id.recycler_content_list);
+        backView = findViewById(R.id.iv_withdraw_back);
+        refreshLayout = findViewById(R.id.smart_refresh_layout);
+        contentList = findViewById(R.id.recycler_content_list);
         // The automatic refresh listener below only ends the gesture after 1000 ms and fetches no
         // new data.
         refreshLayout.d_5(false);
@@ -60,10 +60,10 @@ public class WithDrawHistoryActivity extends BaseActivity {
         contentList.setLayoutManager(new LinearLayoutManager(this));
         historyAdapter = new WithDrawHistoryAdapter(histories);
         contentList.setAdapter(historyAdapter);
-        StatusBarHelper statusBarUtil = StatusBarHelper.with(this);
-        statusBarUtil.statusBarColor("#ffffff");
-        statusBarUtil.init();
-        attachBanner();
+        StatusBarHelper.with(this)
+                .statusBarColor("#ffffff")
+                .init();
+        requestHistory();
     }
 
     @Override
@@ -93,8 +93,8 @@ public class WithDrawHistoryActivity extends BaseActivity {
      * the list unchanged.
      */
     @Override
-    public void onResult(Object data, boolean success, int requestTag) {
-        BaseModel baseModel = (BaseModel) data;
+    public void onResult(Object result, boolean success, int requestTag) {
+        BaseModel baseModel = (BaseModel) result;
         if (null == baseModel || baseModel.code != 200) {
             return;
         }
@@ -111,7 +111,7 @@ public class WithDrawHistoryActivity extends BaseActivity {
      * Requests the history; skipped when the action is not permitted. Without user info, code and
      * openid are left out.
      */
-    private void attachBanner() {
+    private void requestHistory() {
         if (!EventInit.getInstance().getHttpCar().checkHttpAction("/play/withdrawal/withdrawalhis")) {
             Logger.logError("BaseActivity", "提现记录被服务器限制了？/play/withdrawal/withdrawalhis");
             return;
