@@ -156,8 +156,8 @@ public class MainActivity extends BaseActivity {
      * one can only be put off by leaving the app.
      */
     @Override
-    public void onResult(Object o, boolean b, int i) {
-        BaseModel<UpDataApkEntity> model = (BaseModel<UpDataApkEntity>) o;
+    public void onResult(Object result, boolean success, int requestTag) {
+        BaseModel<UpDataApkEntity> model = (BaseModel<UpDataApkEntity>) result;
         if (model == null || model.code != 200 || model.data == null
                 || model.data.newVersionNumber <= AppUtils.getAppVersionCode() || model.data.upgrade != 1) {
             return;

@@ -40,6 +40,6 @@ public class AgreementDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(Object o, boolean b, int i) {
+    public void onResult(Object result, boolean success, int requestTag) {
     }
 }

@@ -180,16 +180,16 @@ public class GameActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(Object o, boolean b, int tag) {
-        BaseModel model = (BaseModel) o;
+    public void onResult(Object result, boolean success, int requestTag) {
+        BaseModel model = (BaseModel) result;
         if (model == null || model.code != 200 || model.data == null) {
-            if (tag == 1) {
+            if (requestTag == 1) {
                 showToast("题目获取失败");
                 finish();
             }
             return;
         }
-        if (tag == 1) {
+        if (requestTag == 1) {
             questions = ((GetQuestionsEntity) model.data).getQuestions();
             showQuestion(0);
         } else {

@@ -107,6 +107,6 @@ public class ChatFamilyMessageActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(Object o, boolean b, int i) {
+    public void onResult(Object result, boolean success, int requestTag) {
     }
 }

@@ -180,6 +180,6 @@ public class ChatRegionMessageActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(Object o, boolean b, int i) {
+    public void onResult(Object result, boolean success, int requestTag) {
     }
 }

@@ -59,8 +59,8 @@ public class ChatSystemMessageActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(Object o, boolean b, int i) {
-        BaseModel<List<SystemMessageEntity>> model = (BaseModel<List<SystemMessageEntity>>) o;
+    public void onResult(Object result, boolean success, int requestTag) {
+        BaseModel<List<SystemMessageEntity>> model = (BaseModel<List<SystemMessageEntity>>) result;
         if (model != null && model.code == 200 && model.data != null) {
             notices.addAll(model.data);
             adapter.notifyDataSetChanged();

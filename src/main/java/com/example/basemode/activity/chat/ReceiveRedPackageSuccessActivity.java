@@ -256,8 +256,8 @@ public class ReceiveRedPackageSuccessActivity extends BaseActivity {
         //判断是否全局有插屏
         if (UserManager.getInstance().getUserInfo().isTableScreen()) {
             // Ad delay is random, from 500 to 2000 ms.
-            int Interval = RandomUtils.randomInRange(500, 2000);
-            Logger.logError("延迟显示时间", Interval + "");
+            int interval = RandomUtils.randomInRange(500, 2000);
+            Logger.logError("延迟显示时间", interval + "");
             // The delayed task posts to the main looper and keeps this activity referenced until
             // it runs; a page closed by then shows no ad.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -267,7 +267,7 @@ public class ReceiveRedPackageSuccessActivity extends BaseActivity {
                         showInterstitialAd();
                     }
                 }
-            }, Interval);
+            }, interval);
         } else {
             Logger.logError("ABC", "插屏没开");
         }
@@ -279,7 +279,7 @@ public class ReceiveRedPackageSuccessActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(Object o, boolean b, int i) {
+    public void onResult(Object result, boolean success, int requestTag) {
 
     }
 

@@ -273,12 +273,12 @@ public class LoginActivity extends BaseActivity {
 
         permissionUtils.callback(new PermissionUtils.FullCallback() {
             @Override
-            public void onGranted(@NonNull List<String> list) {
+            public void onGranted(@NonNull List<String> granted) {
                 startLoginFlow();
             }
 
             @Override
-            public void onDenied(@NonNull List<String> list, @NonNull List<String> list1) {
+            public void onDenied(@NonNull List<String> deniedForever, @NonNull List<String> denied) {
                 startLoginFlow();
             }
         });
@@ -444,10 +444,10 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(Object o, boolean b, int i) {
+    public void onResult(Object result, boolean success, int requestTag) {
         dismissLoading();
-        if (b) {
-            BaseModel model = (BaseModel) o;
+        if (success) {
+            BaseModel model = (BaseModel) result;
             if (model == null) return;
             if (model.code == 200) {
                 // The WeChat code is stored with the user info before it is saved.

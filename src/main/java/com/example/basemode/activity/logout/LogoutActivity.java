@@ -112,7 +112,7 @@ public class LogoutActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(Object o, boolean b, int i) {
+    public void onResult(Object result, boolean success, int requestTag) {
 
     }
 

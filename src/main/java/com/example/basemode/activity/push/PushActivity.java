@@ -30,14 +30,14 @@ public class PushActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarHelper weImmersionBar = StatusBarHelper.with(this);
-        weImmersionBar.statusBarColor("#FFFFFF");
-        weImmersionBar.init();
+        StatusBarHelper.with(this)
+                .statusBarColor("#FFFFFF")
+                .init();
 
-        //2. 初始化UI控件
-        closeIcon = (ImageView) this.findViewById(R.id.iv_push_cloase);
-        msgText = (TextView) this.findViewById(R.id.tv_push_msg);
-        //3. 界面上所有控件的点击事件
+        // 初始化UI控件
+        closeIcon = findViewById(R.id.iv_push_cloase);
+        msgText = findViewById(R.id.tv_push_msg);
+        // 界面上所有控件的点击事件
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,7 +50,7 @@ public class PushActivity extends BaseActivity {
             public void onClick(View v) {
                 Logger.logError(LoginActivity.class.getSimpleName(), "启动LoginActivity1111");
 
-                Intent goAuth = new Intent(PushActivity.this, com.example.basemode.activity.logout.LoginActivity.class);
+                Intent goAuth = new Intent(PushActivity.this, LoginActivity.class);
                 startActivity(goAuth);
                 overridePendingTransition(R.anim.anim_fade_in, R.anim.anim_fade_out);
                 // Finishing after the transition call keeps this page off the back stack, so back
@@ -84,7 +84,7 @@ public class PushActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(Object response, boolean isCache, int loadType) {
+    public void onResult(Object result, boolean success, int requestTag) {
 
     }
 }
