@@ -151,12 +151,12 @@ public class AwardConfigDialog extends Dialog implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object object, boolean isCache, int respId) {
-        if (respId == 1) {
-            BaseModel<AnswerRewardsEntity> head = (BaseModel<AnswerRewardsEntity>) object;
+    public void onResult(Object result, boolean success, int requestTag) {
+        if (requestTag == 1) {
+            BaseModel<AnswerRewardsEntity> model = (BaseModel<AnswerRewardsEntity>) result;
             // A missing data object on a 200 response throws here.
-            if (head != null && head.code == 200) {
-                answerRewards = head.data.getAnswerRewards();
+            if (model != null && model.code == 200) {
+                answerRewards = model.data.getAnswerRewards();
                 if(answerRewards != null){
                     showRewards(answerRewards);
                 }

@@ -163,12 +163,12 @@ public class HistoryRankDialog extends Dialog implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object object, boolean isCache, int respId) {
-        if (respId == 1) {
-            BaseModel<GetRankListEntity> head = (BaseModel<GetRankListEntity>) object;
-            if (head != null && head.code == 200) {
+    public void onResult(Object result, boolean success, int requestTag) {
+        if (requestTag == 1) {
+            BaseModel<GetRankListEntity> model = (BaseModel<GetRankListEntity>) result;
+            if (model != null && model.code == 200) {
                 // A missing data object on a 200 response throws here.
-                rankings = head.data.getAnswerRanking();
+                rankings = model.data.getAnswerRanking();
                 if(rankings != null){
                     showPage(rankings);
                 }

@@ -133,11 +133,11 @@ public class RuleDialog extends Dialog implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object object, boolean isCache, int respId) {
-        if (respId == 0) {
-            BaseModel<String> head = (BaseModel<String>) object;
-            if (head != null && head.code == 200) {
-                String content = head.data;
+    public void onResult(Object result, boolean success, int requestTag) {
+        if (requestTag == 0) {
+            BaseModel<String> model = (BaseModel<String>) result;
+            if (model != null && model.code == 200) {
+                String content = model.data;
                 // Empty or null content leaves the rule text as the layout defines it.
                 if (!StringCheck.isEmptyOrNull(content)) {
                     ruleView.setText(Html.fromHtml(content));

@@ -2,6 +2,7 @@ package com.example.basemode.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -137,19 +138,19 @@ public class SentimentRankDialog extends Dialog implements ResultCallback {
     }
 
     private void setupWindow() {
-        View v = findViewById(android.R.id.title);
-        if (v != null) {
-            v.setVisibility(View.GONE);
+        View title = findViewById(android.R.id.title);
+        if (title != null) {
+            title.setVisibility(View.GONE);
         }
         // The title divider id is looked up by name because it is not a public constant; zero or a
         // missing view is simply ignored.
-        View last = findViewById(getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
-        if (last != null) {
-            last.setVisibility(View.GONE);
+        View titleDivider = findViewById(getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
+        if (titleDivider != null) {
+            titleDivider.setVisibility(View.GONE);
         }
 
         Window window = getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.CENTER);
         window.getDecorView().setPadding(0, 0, 0, 0);
         // Full-screen window with a transparent background, so the layout itself draws the visible
@@ -177,9 +178,9 @@ public class SentimentRankDialog extends Dialog implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result, boolean cache, int requestType) {
+    public void onResult(Object result, boolean success, int requestTag) {
         // Only code 200 with non-null data is handled; anything else leaves the dialog unchanged.
-        if (requestType == 1) {
+        if (requestTag == 1) {
             BaseModel<SentimentRankBean> baseModel = (BaseModel<SentimentRankBean>) result;
             if (baseModel != null && baseModel.code == 200) {
                 if (baseModel.data == null) {

@@ -2,6 +2,7 @@ package com.example.basemode.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -35,17 +36,17 @@ public class SentimentTipDialog extends Dialog {
      * Same window setup as the rank dialog, plus a stronger background dim.
      */
     private void setupWindow() {
-        View v = findViewById(android.R.id.title);
-        if (v != null) {
-            v.setVisibility(View.GONE);
+        View title = findViewById(android.R.id.title);
+        if (title != null) {
+            title.setVisibility(View.GONE);
         }
-        View last = findViewById(getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
-        if (last != null) {
-            last.setVisibility(View.GONE);
+        View titleDivider = findViewById(getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
+        if (titleDivider != null) {
+            titleDivider.setVisibility(View.GONE);
         }
 
         Window window = getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.CENTER);
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

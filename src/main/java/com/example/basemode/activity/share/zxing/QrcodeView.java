@@ -80,7 +80,6 @@ public class QrcodeView  extends View {
         // Drawing happens only after this call, which asks for a redraw; until then onDraw skips
         // rendering because config is null.
         this.config = config;
-        PaintHolder paintUtil = new PaintHolder();
         drawer = new QrcodeDrawer();
         invalidate();
     }
