@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
  */
 public class SplashAdManager {
 
-    private final static String TAG = "c";
+    private final static String TAG = "SplashAdManager";
     private WeakReference<Activity> activityRef;
     private i adParams;
     // 控制回调是否对外
@@ -37,8 +37,8 @@ public class SplashAdManager {
      * The activity is held weakly so a stored manager does not keep a finished activity alive.
      * After it is collected, getContext returns null.
      */
-    public SplashAdManager(Activity activityRef) {
-        this.activityRef = new WeakReference<>(activityRef);
+    public SplashAdManager(Activity activity) {
+        this.activityRef = new WeakReference<>(activity);
         initAd();
     }
 
@@ -52,23 +52,23 @@ public class SplashAdManager {
         // called.
         adLoader = new a_2(getContext(), "YOUR_PLACEMENT_ID", adParams, new d_2() {
             @Override
-            public void a(Context context, c.a.d.b.a_2 adLoader, j params) {
+            public void a(Context context, c.a.d.b.a_2 adInfo, j params) {
                 if (listener != null && enabled) {
-                    listener.a(context, adLoader, params);
+                    listener.a(context, adInfo, params);
                 }
             }
 
             @Override
-            public void b(c.a.d.b.a_2 adLoader) {
+            public void b(c.a.d.b.a_2 adInfo) {
                 if (listener != null && enabled) {
-                    listener.b(adLoader);
+                    listener.b(adInfo);
                 }
             }
 
             @Override
-            public void c(c.a.d.b.a_2 adLoader) {
+            public void c(c.a.d.b.a_2 adInfo) {
                 if (listener != null && enabled) {
-                    listener.c(adLoader);
+                    listener.c(adInfo);
                 }
             }
 
@@ -80,9 +80,9 @@ public class SplashAdManager {
             }
 
             @Override
-            public void a(c.a.d.b.a_2 adLoader, boolean allLoader) {
+            public void a(c.a.d.b.a_2 adInfo, boolean success) {
                 if (listener != null && enabled) {
-                    listener.a(adLoader, allLoader);
+                    listener.a(adInfo, success);
                 }
             }
 
@@ -94,9 +94,9 @@ public class SplashAdManager {
             }
 
             @Override
-            public void a(c.a.d.b.a_2 adLoader) {
+            public void a(c.a.d.b.a_2 adInfo) {
                 if (listener != null && enabled) {
-                    listener.a(adLoader);
+                    listener.a(adInfo);
                 }
             }
         });
@@ -145,16 +145,16 @@ public class SplashAdManager {
      * 播放广告。
      *
      * @param activity      :展示广告activity。
-     * @param adViewContain :展示广告容器。
+     * @param adContainer   :展示广告容器。
      */
-    public void showAd(Activity activity, ViewGroup adViewContain) {
+    public void showAd(Activity activity, ViewGroup adContainer) {
         if (adLoader == null) {
             initAd();
         }
         // Shows the ad only when b() is true. A null activity falls back to the constructor's
         // activity, which may itself be null by then.
         if (adLoader.b()) {
-            adLoader.a(activity == null ? activityRef.get() : activity, adViewContain);
+            adLoader.a(activity == null ? activityRef.get() : activity, adContainer);
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.Map;
  * one ad loader.
  */
 public class SplashManagerRegistry {
-    private final static String TAG = "a";
+    private final static String TAG = "SplashManagerRegistry";
     private static SplashManagerRegistry instance;
     private Map<String, SplashAdManager> splashManagers = new HashMap<>();
 
@@ -40,23 +40,22 @@ public class SplashManagerRegistry {
      * Returns null for an empty key and for a key that was never stored, so callers must check for
      * null either way.
      */
-    public SplashAdManager getSplashManager(String strActivity) {
-        if (TextUtils.isEmpty(strActivity)) {
+    public SplashAdManager getSplashManager(String activityKey) {
+        if (TextUtils.isEmpty(activityKey)) {
             AppLog.logInfo(TAG, "getSplashManager,activityKey is empty");
             return null;
         }
-        if (!splashManagers.containsKey(strActivity))
+        if (!splashManagers.containsKey(activityKey))
             return null;
-        SplashAdManager adManager = splashManagers.get(strActivity);
-        return adManager;
+        return splashManagers.get(activityKey);
     }
 
     /**
      * Ignores empty keys and null managers. It never replaces an existing entry: the first manager
      * stored under a key stays until the process ends.
      */
-    public void putSplashManager(String strActivity, SplashAdManager splashManager) {
-        if (TextUtils.isEmpty(strActivity)) {
+    public void putSplashManager(String activityKey, SplashAdManager splashManager) {
+        if (TextUtils.isEmpty(activityKey)) {
             AppLog.logInfo(TAG, "putSplashManager,activityKey is empty");
             return;
         }
@@ -64,8 +63,8 @@ public class SplashManagerRegistry {
             AppLog.logInfo(TAG, "putSplashManager,SplashManager is null");
             return;
         }
-        if (!hasSplashManager(strActivity)) {
-            splashManagers.put(strActivity, splashManager);
+        if (!hasSplashManager(activityKey)) {
+            splashManagers.put(activityKey, splashManager);
         }
     }
 
@@ -73,11 +72,11 @@ public class SplashManagerRegistry {
     /**
      * An empty key always gives false and logs the event rather than throwing.
      */
-    public boolean hasSplashManager(String strActivity) {
-        if (TextUtils.isEmpty(strActivity)) {
+    public boolean hasSplashManager(String activityKey) {
+        if (TextUtils.isEmpty(activityKey)) {
             AppLog.logInfo(TAG, "containsKey,activity is null");
             return false;
         }
-        return splashManagers.containsKey(strActivity);
+        return splashManagers.containsKey(activityKey);
     }
 }
