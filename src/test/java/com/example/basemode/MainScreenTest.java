@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the main screen, its tabs and the ads it registers for the other screens. */
+/** The main screen, its tabs and the ads it registers for the other screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: start-up and the launcher. */
+/** Start-up and the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: a stored user skips sign-in. */
+/** A stored user skips sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StoredUserStartTest {
 

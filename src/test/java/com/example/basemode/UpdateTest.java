@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: a newer version on the server, downloaded and installed; the notification download. */
+/** A newer version on the server, downloaded and installed; the notification download. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

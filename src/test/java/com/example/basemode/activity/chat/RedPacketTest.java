@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.GameServer;
 
-/** J6: a red packet in a group chat. */
+/** A red packet in a group chat. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: account cancellation. */
+/** Account cancellation. */
 @RunWith(RobolectricTestRunner.class)
 public class CancellationTest {
 

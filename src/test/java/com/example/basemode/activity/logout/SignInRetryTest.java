@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the retry limit of sign-in. */
+/** The retry limit of sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInRetryTest {
 

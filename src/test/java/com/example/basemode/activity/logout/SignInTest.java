@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: WeChat sign-in. */
+/** WeChat sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

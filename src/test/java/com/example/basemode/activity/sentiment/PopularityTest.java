@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: popularity from an ad's click, its screen and its ranking. */
+/** Popularity from an ad's click, its screen and its ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class PopularityTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the splash ad on coming back from the background. */
+/** The splash ad on coming back from the background. */
 @RunWith(RobolectricTestRunner.class)
 public class HotStartTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.GameServer;
 
-/** J11: withdrawing money and its history. */
+/** Withdrawing money and its history. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 
