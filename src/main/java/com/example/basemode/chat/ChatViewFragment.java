@@ -29,7 +29,7 @@ import com.example.basemode.entity.ChatGroupEntity;
 import com.example.basemode.entity.ChatMessageEntity;
 import com.example.basemode.entity.FamilyMessageEntity;
 import com.example.basemode.entity.MessageEntity;
-import com.example.basemode.event.Credential;
+import com.example.basemode.event.NewMessagesEvent;
 import com.example.basemode.model.BaseModel;
 import com.example.basemode.adapter.ChatGroupAdapter;
 import com.example.basemode.utils.ChatMessageHelper;
@@ -359,7 +359,7 @@ public class ChatViewFragment extends LazyFragment {
                     // The filtered batch is serialized and posted on the EventBus before being
                     // saved to the cache.
                     String messageListContent = GsonUtils.toJson(records);
-                    EventBus.getDefault().post(new Credential(messageListContent));
+                    EventBus.getDefault().post(new NewMessagesEvent(messageListContent));
                     ChatMessageHelper.saveMessages(records);
                     break;
                 case 2:

@@ -18,7 +18,7 @@ import com.example.basemode.sentiment.SentimentRankAdapter;
 import com.example.basemode.api.ApiParams;
 import com.example.basemode.api.RetrofitClient;
 import com.example.basemode.entity.SentimentRankBean;
-import com.example.basemode.event.Token;
+import com.example.basemode.event.SentimentMessageEvent;
 import com.example.basemode.model.BaseModel;
 import com.example.netkreport.http.ResultCallback;
 import com.example.netkreport.http.crypto.ApiConfig;
@@ -190,7 +190,7 @@ public class SentimentRankDialog extends Dialog implements ResultCallback {
                 if (rankings != null) {
                     populateList(rankings);
                 }
-                // Own-rank views and the Token event are only set when ownRank is present;
+                // Own-rank views and the SentimentMessageEvent are only set when ownRank is present;
                 // otherwise the method returns early.
                 SentimentRankBean.OwnRank ownRank = baseModel.data.getOwnRanking();
                 if (ownRank == null) {
@@ -200,11 +200,11 @@ public class SentimentRankDialog extends Dialog implements ResultCallback {
                 nameText.setText(ownRank.getNickName());
                 sentimentText.setText(ownRank.getSentiment() + "");
 
-                String token = baseModel.data.getMessage();
+                String message = baseModel.data.getMessage();
 
-                // Posts the message from the response as a Token event, and only after the
+                // Posts the message from the response as a SentimentMessageEvent, and only after the
                 // own-rank views are filled.
-                EventBus.getDefault().post(new Token(token));
+                EventBus.getDefault().post(new SentimentMessageEvent(message));
             }
         }
     }

@@ -5,6 +5,6 @@ public class Level {
     /**
      * The argument is discarded; instances hold no state.
      */
-    public Level(int leve){
+    public Level(int level){
     }
 }

@@ -3,10 +3,10 @@ package com.example.basemode.event;
 public class Score {
 
     /**
-     * Only mScore is kept; leve and index are dropped.
+     * Only score is kept; level and index are dropped.
      */
-    public Score(int leve,int index,int mScore){
-        this.score = mScore;
+    public Score(int level,int index,int score){
+        this.score = score;
     }
     public int score;
 

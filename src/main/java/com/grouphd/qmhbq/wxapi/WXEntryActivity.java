@@ -3,7 +3,7 @@ package com.grouphd.qmhbq.wxapi;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.example.basemode.event.LabelCount;
+import com.example.basemode.event.WeChatLoginEvent;
 import com.example.basemode.utils.WeChatShare;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * WeChat's answer to a request comes here; a sign-in answer goes on to LoginActivity as LabelCount:
+ * WeChat's answer to a request comes here; a sign-in answer goes on to LoginActivity as WeChatLoginEvent:
  * 1 with the code, 2 cancelled, 3 denied.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -37,13 +37,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         String code = ((SendAuth.Resp) resp).code;
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                EventBus.getDefault().post(new LabelCount(code, 1));
+                EventBus.getDefault().post(new WeChatLoginEvent(code, 1));
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                EventBus.getDefault().post(new LabelCount(code, 2));
+                EventBus.getDefault().post(new WeChatLoginEvent(code, 2));
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                EventBus.getDefault().post(new LabelCount(code, 3));
+                EventBus.getDefault().post(new WeChatLoginEvent(code, 3));
                 break;
         }
     }

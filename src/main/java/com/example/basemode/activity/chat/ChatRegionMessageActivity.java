@@ -19,7 +19,7 @@ import com.example.basemode.config.UserManager;
 import com.example.basemode.entity.MessageEntity;
 import com.example.basemode.entity.SendMessageBean;
 import com.example.basemode.entity.UserInfo;
-import com.example.basemode.event.Credential;
+import com.example.basemode.event.NewMessagesEvent;
 import com.example.basemode.model.BaseModel;
 import com.example.basemode.utils.ChatMessageHelper;
 import com.example.netkreport.activation.EventReporter;
@@ -119,8 +119,8 @@ public class ChatRegionMessageActivity extends BaseActivity {
      * The new messages the chat tab's poll brought.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNewMessages(Credential credential) {
-        List<MessageEntity> received = GsonUtils.fromJson(credential.getCredential(), new TypeToken<List<MessageEntity>>() {
+    public void onNewMessages(NewMessagesEvent event) {
+        List<MessageEntity> received = GsonUtils.fromJson(event.getMessagesJson(), new TypeToken<List<MessageEntity>>() {
         }.getType());
         messages.addAll(received);
         showLatest();

@@ -27,7 +27,7 @@ import com.example.basemode.base.BaseActivity;
 import com.example.basemode.config.UserManager;
 import com.example.basemode.entity.ReceiveRedPackageEntity;
 import com.example.basemode.entity.UserInfo;
-import com.example.basemode.event.Stub;
+import com.example.basemode.event.RedPackageClosedEvent;
 import com.example.basemode.adapter.RedPackageUserAdapter;
 import com.example.basemode.utils.RandomUtils;
 import com.example.basemode.utils.spans.ColoredText;
@@ -78,9 +78,9 @@ public class ReceiveRedPackageSuccessActivity extends BaseActivity {
     private RedPackageUserAdapter adapter;
 
     private void closePage() {
-        // Posts a Stub event before finishing, so every exit path (back key, back icon, both close
+        // Posts a RedPackageClosedEvent before finishing, so every exit path (back key, back icon, both close
         // buttons) notifies subscribers the same way.
-        EventBus.getDefault().post(new Stub());
+        EventBus.getDefault().post(new RedPackageClosedEvent());
 
         finish();
     }

@@ -30,7 +30,7 @@ import com.example.basemode.api.RetrofitClient;
 import com.example.basemode.base.BaseActivity;
 import com.example.basemode.config.UserManager;
 import com.example.basemode.entity.UserInfo;
-import com.example.basemode.event.LabelCount;
+import com.example.basemode.event.WeChatLoginEvent;
 import com.example.basemode.model.BaseModel;
 import com.example.basemode.utils.WeChatShare;
 import com.grouphd.qmhbq.R;
@@ -370,12 +370,12 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void wxLogin(LabelCount labelCount) {
-        if (labelCount == null) return;
-        switch (labelCount.count) {
+    public void wxLogin(WeChatLoginEvent loginEvent) {
+        if (loginEvent == null) return;
+        switch (loginEvent.state) {
             case 1://登陆成功
 
-                wechatCode = labelCount.label;
+                wechatCode = loginEvent.code;
                 Logger.logError("微信code", "***");
                 showLoading();
                 // Each success event continues the shared retry counter; it is not reset to zero

@@ -10,7 +10,7 @@ import com.example.basemode.api.RetrofitClient;
 import com.example.basemode.base.BaseActivity;
 import com.example.basemode.dialog.SentimentRankDialog;
 import com.example.basemode.dialog.SentimentTipDialog;
-import com.example.basemode.event.Token;
+import com.example.basemode.event.SentimentMessageEvent;
 import com.example.basemode.entity.SentimentRankBean;
 import com.example.basemode.model.BaseModel;
 import com.example.netkreport.activation.EventReporter;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Loads the user's own popularity rank once in initView; a Token event can replace the content
+ * Loads the user's own popularity rank once in initView; a SentimentMessageEvent can replace the content
  * text while the page is open.
  */
 public class SentimentActivity extends BaseActivity {
@@ -129,13 +129,13 @@ public class SentimentActivity extends BaseActivity {
      * Delivered on the main thread, so the text view can be set directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSentimentEvent(Token token) {
-        if (token == null) {
+    public void onSentimentEvent(SentimentMessageEvent event) {
+        if (event == null) {
             return;
         }
 
-        if (!TextUtils.isEmpty(token.getToken())) {
-            contentText.setText(token.getToken());
+        if (!TextUtils.isEmpty(event.getMessage())) {
+            contentText.setText(event.getMessage());
         }
     }
 

@@ -1,7 +1,0 @@
-package com.example.basemode.event;
-
-/**
- * Empty class with no fields or methods.
- */
-public class Stub {
-}
