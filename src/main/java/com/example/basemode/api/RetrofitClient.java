@@ -71,12 +71,12 @@ public class RetrofitClient<T> {
             builder.dns(new PreferIpv4Dns());
             okHttpClient = builder.build();
             // 同一时间只允许执行一个请求
-            Dispatcher dr = okHttpClient.dispatcher();
-            if (dr != null) {
+            Dispatcher dispatcher = okHttpClient.dispatcher();
+            if (dispatcher != null) {
                 // Both limits are 1, so calls through this client run one at a time and others
                 // queue.
-                dr.setMaxRequestsPerHost(1);
-                dr.setMaxRequests(1);
+                dispatcher.setMaxRequestsPerHost(1);
+                dispatcher.setMaxRequests(1);
             }
         }
         return okHttpClient;

@@ -105,14 +105,14 @@ public class PushManager {
     private boolean pushTimedMessage(Context context, Class<?> targetActivityClass, PushMsgBean msg){
         int nowHour = DateUtils.getCurrentHour();
         int nowMinute = DateUtils.getCurrentMinute();
-        int onlHour = msg.getTime();
+        int pushHour = msg.getTime();
         Logger.logError("PushManager","nowHour:"+nowHour);
         Logger.logError("PushManager","nowMinute:"+nowMinute);
-        Logger.logError("PushManager","onlHour:"+onlHour);
+        Logger.logError("PushManager","pushHour:"+pushHour);
         // Fires only during minute 0 of the hour in msg.getTime(); if dispatch runs more than once
         // in that minute it fires again, because nothing records the push.
         if (nowMinute > 0) return false;
-        if (nowHour != onlHour) return false;
+        if (nowHour != pushHour) return false;
         launchPushActivity(context,targetActivityClass,msg);
         return true;
     }
@@ -173,7 +173,7 @@ public class PushManager {
                 .getPushMessages(body);
         RetrofitClient.getInstance().request(observable, new ResultCallback() {
             @Override
-            public void onResult(Object result, boolean passOrSuppress, int suppressErrCode) {
+            public void onResult(Object result, boolean success, int requestTag) {
                 BaseModel<List<PushMsgBean>> model = (BaseModel<List<PushMsgBean>>) result;
                 if (model != null && model.code == 200) {
                     // The fetch time is stored only for code 200, so failed requests are tried
@@ -191,9 +191,9 @@ public class PushManager {
                     // reply are dropped.
                     for (PushMsgBean msg : model.data){
                         int id = msg.getId();
-                        for (PushMsgBean pmsg : localMsgs){
-                            if (pmsg.getId() == id){
-                                msg.setLastPushTime(pmsg.getLastPushTime());
+                        for (PushMsgBean localMsg : localMsgs){
+                            if (localMsg.getId() == id){
+                                msg.setLastPushTime(localMsg.getLastPushTime());
                             }
                         }
                     }

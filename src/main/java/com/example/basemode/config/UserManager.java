@@ -60,11 +60,11 @@ public class UserManager {
     }
 
     private void loadUserInfo() {
-        final String userInfo = SpUtils.getString("key_user_info");
-        if (TextUtils.isEmpty(userInfo)) {
+        final String json = SpUtils.getString("key_user_info");
+        if (TextUtils.isEmpty(json)) {
             return;
         }
-        this.userInfo = GsonUtils.fromJson(userInfo, UserInfo.class);
+        this.userInfo = GsonUtils.fromJson(json, UserInfo.class);
     }
 
     /**
@@ -104,7 +104,7 @@ public class UserManager {
                 .getUserInfo(body);
         RetrofitClient.getInstance().request(observable, new ResultCallback() {
             @Override
-            public void onResult(Object result, boolean passOrSuppress, int suppressErrCode) {
+            public void onResult(Object result, boolean success, int requestTag) {
                 BaseModel<UserInfo> modelData = (BaseModel<UserInfo>) result;
                 Logger.logError("UserManager", "result:" + GsonUtils.toJson(modelData));
                 if (modelData != null && modelData.code == 200) {
@@ -129,7 +129,7 @@ public class UserManager {
                     }
                     // The callback runs only on code 200, never on failure.
                     if (callback != null) {
-                        callback.onResult(result, passOrSuppress, suppressErrCode);
+                        callback.onResult(result, success, requestTag);
                     }
                 }
             }
