@@ -73,7 +73,7 @@ public class AdManager {
     }
 
     //判断是否亮屏
-    public boolean isScreenOn2(Context context) {
+    public boolean isScreenOn(Context context) {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         return pm.isScreenOn();
     }
@@ -118,13 +118,13 @@ public class AdManager {
         rewardTipView = LayoutInflater.from(activity).inflate(R.layout.activity_reward_tip,null);
     }
 
-    public void initSdkWithKeys(String appId, String ksId) {
+    public void initSdkWithKeys(String appId, String appKey) {
         // Always false in practice, since the constructor sets appContext from a non-null context.
         if (appContext == null) {
             Log.e("InitSDK", "init: Context is null!");
             return;
         }
-        l.a(appContext,appId,ksId);
+        l.a(appContext,appId,appKey);
     }
 
     public boolean isAppInBackground() {

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  * listener and callback.
  */
 public class InterstitialManager {
-    private static final String TAG = "c";
+    private static final String TAG = "InterstitialManager";
 
     private c.a.e.b.a_2 ad;
 
@@ -58,60 +58,60 @@ public class InterstitialManager {
             }
 
             @Override
-            public void b(n doAdError) {
+            public void b(n adError) {
                 if (loadListener != null) {
-                    loadListener.onAdLoadFailed(doAdError);
+                    loadListener.onAdLoadFailed(adError);
                 }
-                Logger.logError(TAG, "onInterstitialAdLoadFail:" + doAdError.b());
+                Logger.logError(TAG, "onInterstitialAdLoadFail:" + adError.b());
             }
 
             @Override
-            public void c(c.a.d.b.a_2 doAdInfo) {
+            public void c(c.a.d.b.a_2 adInfo) {
                 Logger.logError(TAG, "onInterstitialAdClose");
                 if (callback != null) {
-                    callback.onAdClose(doAdInfo);
+                    callback.onAdClose(adInfo);
                 }
                 // Load the next ad once the current one is closed
                 ad.c();
             }
 
             @Override
-            public void d(c.a.d.b.a_2 doAdInfo) {
+            public void d(c.a.d.b.a_2 adInfo) {
                 Logger.logError(TAG, "onInterstitialAdShow");
                 if (callback != null) {
-                    callback.onAdShow(doAdInfo);
+                    callback.onAdShow(adInfo);
                 }
             }
 
             @Override
-            public void e(c.a.d.b.a_2 doAdInfo) {
+            public void e(c.a.d.b.a_2 adInfo) {
                 Logger.logError(TAG, "onInterstitialAdClicked");
                 if (callback != null) {
-                    callback.onAdClick(doAdInfo);
+                    callback.onAdClick(adInfo);
                 }
             }
 
             @Override
-            public void a(c.a.d.b.a_2 doAdInfo) {
+            public void a(c.a.d.b.a_2 adInfo) {
                 Logger.logError(TAG, "onInterstitialAdVideoStart");
                 if (callback != null) {
-                    callback.onAdVideoStart(doAdInfo);
+                    callback.onAdVideoStart(adInfo);
                 }
             }
 
             @Override
-            public void b(c.a.d.b.a_2 doAdInfo) {
+            public void b(c.a.d.b.a_2 adInfo) {
                 Logger.logError(TAG, "onInterstitialAdVideoEnd");
                 if (callback != null) {
-                    callback.onAdVideoEnd(doAdInfo);
+                    callback.onAdVideoEnd(adInfo);
                 }
             }
 
             @Override
-            public void a(n doAdError) {
-                Logger.logError(TAG, "onInterstitialAdVideoError" + doAdError.b());
+            public void a(n adError) {
+                Logger.logError(TAG, "onInterstitialAdVideoError" + adError.b());
                 if (callback != null) {
-                    callback.onAdVideoError(doAdError);
+                    callback.onAdVideoError(adError);
                 }
             }
         });

@@ -12,7 +12,7 @@ import java.util.Map;
  * one loaded ad instead of creating a new one.
  */
 public class InterstitialManagers {
-    private static final String TAG = "a";
+    private static final String TAG = "InterstitialManagers";
 
     private static InterstitialManagers instance = null;
 

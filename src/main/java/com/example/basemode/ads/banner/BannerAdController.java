@@ -23,10 +23,10 @@ public class BannerAdController {
     private ATBannerView bannerView;
     private BannerAdListener listener;
     private boolean visible;
-    private static final String TAG = "c";
+    private static final String TAG = "BannerAdController";
 
-    public BannerAdController(Activity mActivity) {
-        this.activityRef = new WeakReference<>(mActivity);
+    public BannerAdController(Activity activity) {
+        this.activityRef = new WeakReference<>(activity);
         setupBannerView();
     }
 
@@ -39,22 +39,22 @@ public class BannerAdController {
             public void a() {
                 // Callbacks are forwarded only while visible and a listener is set; otherwise they
                 // are dropped.
-                if (BannerAdController.this.listener != null && BannerAdController.this.visible) {
-                    BannerAdController.this.listener.a();
+                if (listener != null && visible) {
+                    listener.a();
                 }
             }
 
             @Override
             public void b(n error) {
-                if (BannerAdController.this.listener != null && BannerAdController.this.visible) {
-                    BannerAdController.this.listener.b(error);
+                if (listener != null && visible) {
+                    listener.b(error);
                 }
             }
             @Override
             public void c(a_2 entity) {
-                AppLog.logError(BannerAdController.TAG,"atAdStatusInfo:onBannerClicked");
-                if (BannerAdController.this.listener != null && BannerAdController.this.visible) {
-                    BannerAdController.this.listener.c(entity);
+                AppLog.logError(TAG,"atAdStatusInfo:onBannerClicked");
+                if (listener != null && visible) {
+                    listener.c(entity);
                 }
                 // Click is reported whether or not the banner is visible or a listener is set.
                 EventReporter.reportAdClick("bottom_banner_view", "YOUR_BANNER_PLACEMENT_ID");
@@ -62,30 +62,30 @@ public class BannerAdController {
 
             @Override
             public void d(a_2 entity) {
-                if (BannerAdController.this.listener != null && BannerAdController.this.visible) {
-                    BannerAdController.this.listener.d(entity);
+                if (listener != null && visible) {
+                    listener.d(entity);
                 }
             }
 
             @Override
             public void a(a_2 entity) {
-                if (BannerAdController.this.listener != null && BannerAdController.this.visible) {
-                    BannerAdController.this.listener.a(entity);
+                if (listener != null && visible) {
+                    listener.a(entity);
                 }
             }
 
             @Override
             public void b(a_2 entity) {
-                if (BannerAdController.this.listener != null && BannerAdController.this.visible) {
-                    BannerAdController.this.listener.b(entity);
+                if (listener != null && visible) {
+                    listener.b(entity);
                 }
             }
 
             @Override
             public void a(n error) {
-                AppLog.logError(BannerAdController.TAG,"atAdStatusInfo:onBannerAutoRefreshFail"+error.b());
-                if (BannerAdController.this.listener != null && BannerAdController.this.visible) {
-                    BannerAdController.this.listener.a(error);
+                AppLog.logError(TAG,"atAdStatusInfo:onBannerAutoRefreshFail"+error.b());
+                if (listener != null && visible) {
+                    listener.a(error);
                 }
             }
         });

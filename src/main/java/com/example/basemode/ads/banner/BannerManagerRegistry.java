@@ -16,7 +16,7 @@ public class BannerManagerRegistry {
      */
     private static BannerManagerRegistry instance;
     private Map<String, BannerAdController> bannerMap = new HashMap<>();
-    private static final String TAG = "a";
+    private static final String TAG = "BannerManagerRegistry";
     private BannerManagerRegistry() {
 
     }
@@ -35,31 +35,31 @@ public class BannerManagerRegistry {
     /**
      * 根据Activity的key获取已注册的BannerManager
      */
-    public BannerAdController getBannerManager(String activity) {
-        if (TextUtils.isEmpty(activity)) {
+    public BannerAdController getBannerManager(String activityKey) {
+        if (TextUtils.isEmpty(activityKey)) {
             AppLog.logInfo(TAG,"getBannerManager,activityKey is empty");
             return null;
         }
         // Returns null both for empty keys and for keys that aren't registered.
-        return !bannerMap.containsKey(activity) ? null : bannerMap.get(activity);
+        return !bannerMap.containsKey(activityKey) ? null : bannerMap.get(activityKey);
     }
 
     /**
      * 放入Register
      */
-    public void putBannerManager(String activity, BannerAdController model) {
-        if (TextUtils.isEmpty(activity)) {
+    public void putBannerManager(String activityKey, BannerAdController bannerAdController) {
+        if (TextUtils.isEmpty(activityKey)) {
             AppLog.logInfo(TAG,"putBannerManager,activityKey is empty");
             return;
         }
-        if (model==null) {
+        if (bannerAdController==null) {
             AppLog.logInfo(TAG,"putBannerManager,BannerManager is null");
             return;
         }
         // Existing entries are never replaced; a second controller for the same key is dropped
         // silently.
-        if (!containsKey(activity)) {
-            bannerMap.put(activity, model);
+        if (!containsKey(activityKey)) {
+            bannerMap.put(activityKey, bannerAdController);
         }
     }
 
@@ -67,19 +67,19 @@ public class BannerManagerRegistry {
      * Drops the controller of an activity that is destroyed, so its banner view and context are
      * let go.
      */
-    public void removeBannerManager(String activity) {
-        bannerMap.remove(activity);
+    public void removeBannerManager(String activityKey) {
+        bannerMap.remove(activityKey);
     }
 
     /**
      * 判断是否已注册
      */
-    public boolean containsKey(String activity) {
-        if (TextUtils.isEmpty(activity)) {
+    public boolean containsKey(String activityKey) {
+        if (TextUtils.isEmpty(activityKey)) {
             AppLog.logInfo(TAG,"containsKey,activity is null");
             return false;
         }else {
-            return bannerMap.containsKey(activity);
+            return bannerMap.containsKey(activityKey);
         }
 
     }
