@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J17: activation, cold-start and analytics events reach the log host. */
+/** Activation, cold-start and analytics events reach the log host. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

@@ -80,7 +80,7 @@ public class MyApplication extends App {
             AppLog.enabled = false;
             // Event reporting below reads ServerConfig.logUrl, so the environment must be set
             // before initEventReport.
-            ServerConfig.setEnvironment(ServerConfig.Environment2.DEV);
+            ServerConfig.setEnvironment(ServerConfig.Environment.DEV);
             UMManager.getInstance(this).setLogEnabled(false);
             initEventReport();
 

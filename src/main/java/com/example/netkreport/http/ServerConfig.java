@@ -3,16 +3,10 @@ package com.example.netkreport.http;
 public class ServerConfig {
 
 
-    public enum Environment2 {
+    public enum Environment {
         DEV,      // 开发环境
         TEST,        // 测试环境
         PRODUCT,    // 生产环境
-    }
-
-    static {
-        // This local variable only exists inside the static block and is not assigned to any
-        // field.
-        Environment2 environment = Environment2.PRODUCT;
     }
 
     /**
@@ -23,10 +17,10 @@ public class ServerConfig {
     public static String logUrl = System.getProperty("logUrl", "https://log.service.example");
 
     /**
-     * Switching on a null env2 throws NullPointerException.
+     * Switching on a null environment throws NullPointerException.
      */
-    public static void setEnvironment(Environment2 env2) {
-        switch (env2) {
+    public static void setEnvironment(Environment environment) {
+        switch (environment) {
             case DEV:
                 baseUrl = System.getProperty("baseUrl", "https://api.service.example");
                 break;

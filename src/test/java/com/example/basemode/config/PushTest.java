@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J15: push messages. */
+/** Push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
