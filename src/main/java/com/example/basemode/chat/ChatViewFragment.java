@@ -127,13 +127,13 @@ public class ChatViewFragment extends LazyFragment {
         String cityTitle = StringUtils.replaceSubstring(SpUtils.getString("cityName"), "市", "");
         //我的家族
         if (chatGroups.isEmpty()) {
-            ChatGroupEntity chatGroupEntity = new ChatGroupEntity("我的家族群", MessagePrefs.getInstance(getContext()).getFamilyLastMessageContent(), MessagePrefs.getInstance(getContext()).getFamilyLastMessageType(), MessagePrefs.getInstance(getContext()).getFamilyLastMessageNickName(), 0);
-            ChatGroupEntity chatGroupEntity_same_city = new ChatGroupEntity(TextUtils.isEmpty(cityTitle) ? "同城群" : cityTitle + "同城群", MessagePrefs.getInstance(getContext()).getRegionLastMessageContent(), MessagePrefs.getInstance(getContext()).getRegionLastMessageType(), MessagePrefs.getInstance(getContext()).getRegionLastMessageNickName(), 0);
-            chatGroups.add(chatGroupEntity);
-            chatGroups.add(chatGroupEntity_same_city);
+            ChatGroupEntity familyGroup = new ChatGroupEntity("我的家族群", MessagePrefs.getInstance(getContext()).getFamilyLastMessageContent(), MessagePrefs.getInstance(getContext()).getFamilyLastMessageType(), MessagePrefs.getInstance(getContext()).getFamilyLastMessageNickName(), 0);
+            ChatGroupEntity sameCityGroup = new ChatGroupEntity(TextUtils.isEmpty(cityTitle) ? "同城群" : cityTitle + "同城群", MessagePrefs.getInstance(getContext()).getRegionLastMessageContent(), MessagePrefs.getInstance(getContext()).getRegionLastMessageType(), MessagePrefs.getInstance(getContext()).getRegionLastMessageNickName(), 0);
+            chatGroups.add(familyGroup);
+            chatGroups.add(sameCityGroup);
             //系统消息
-            ChatGroupEntity chatGroupEntity_3 = new ChatGroupEntity("系统消息", "群内最新消息", 1, "", 0);
-            chatGroups.add(chatGroupEntity_3);
+            ChatGroupEntity systemGroup = new ChatGroupEntity("系统消息", "群内最新消息", 1, "", 0);
+            chatGroups.add(systemGroup);
         }
         startMessagePolling();
         loadFamilyMessages();
@@ -253,11 +253,11 @@ public class ChatViewFragment extends LazyFragment {
     }
 
     @Override
-    public void onResult(Object data, boolean success, int type) {
+    public void onResult(Object result, boolean success, int requestTag) {
         if (success) {
-            switch (type) {
+            switch (requestTag) {
                 case 1:
-                    BaseModel<ChatMessageEntity> chatMessageEntityBaseModel = (BaseModel<ChatMessageEntity>) data;
+                    BaseModel<ChatMessageEntity> chatMessageEntityBaseModel = (BaseModel<ChatMessageEntity>) result;
                     if (chatMessageEntityBaseModel == null) {
                         return;
                     }
@@ -332,23 +332,23 @@ public class ChatViewFragment extends LazyFragment {
                     if (needRefresh) {
                         //更新群最新消息显示
                         if (chatAdapter != null && !chatAdapter.getData().isEmpty()) {
-                            ChatGroupEntity chatGroupEntity_ = chatAdapter.getItem(1);
-                            if (chatGroupEntity_ != null) {
+                            ChatGroupEntity sameCityRow = chatAdapter.getItem(1);
+                            if (sameCityRow != null) {
                                 // Uses the last record left after own messages were removed. If
                                 // all were removed, the row keeps its old content but is still
                                 // redrawn.
-                                MessageEntity messageEntity_ = records.isEmpty() ? null : records.get(records.size() - 1);
-                                if (messageEntity_ != null) {
+                                MessageEntity lastRecord = records.isEmpty() ? null : records.get(records.size() - 1);
+                                if (lastRecord != null) {
                                     int unread = MessagePrefs.getInstance(getContext()).getRegionUnread();
                                     // The new count is the stored unread count plus this batch,
                                     // e.g. 3 stored and 2 new records gives 5. It is saved so it
                                     // survives across polls.
                                     unread = unread + records.size();
-                                    chatGroupEntity_.setLastMessageContent(messageEntity_.getContent());
-                                    chatGroupEntity_.setLastMessageUserName(messageEntity_.getNickName() + ":");
-                                    chatGroupEntity_.setMessageType(messageEntity_.getType());
+                                    sameCityRow.setLastMessageContent(lastRecord.getContent());
+                                    sameCityRow.setLastMessageUserName(lastRecord.getNickName() + ":");
+                                    sameCityRow.setMessageType(lastRecord.getType());
                                     //更新未读人数，当前未读加上新增未读
-                                    chatGroupEntity_.setUnreadMessage(unread);
+                                    sameCityRow.setUnreadMessage(unread);
                                     MessagePrefs.getInstance(getContext()).setRegionUnread(unread);
                                 }
                             }
@@ -363,7 +363,7 @@ public class ChatViewFragment extends LazyFragment {
                     ChatMessageHelper.saveMessages(records);
                     break;
                 case 2:
-                    BaseModel<FamilyMessageEntity> familyResponse = (BaseModel<FamilyMessageEntity>) data;
+                    BaseModel<FamilyMessageEntity> familyResponse = (BaseModel<FamilyMessageEntity>) result;
                     if (familyResponse == null) {
                         return;
                     }
@@ -453,16 +453,16 @@ public class ChatViewFragment extends LazyFragment {
         if (messageList.isEmpty()) {
             return;
         }
-        MessageEntity definitionMeg = messageList.get(messageList.size() - 1);
+        MessageEntity lastMessage = messageList.get(messageList.size() - 1);
         //检查数据是否为空
         if (chatAdapter == null || chatAdapter.getData().isEmpty()) {
             return;
         }
         ChatGroupEntity chatGroupEntity = chatAdapter.getItem(1);
         chatGroupEntity.setUnreadMessage(MessagePrefs.getInstance(getContext()).getRegionUnread());
-        chatGroupEntity.setMessageType(definitionMeg.getType());
-        chatGroupEntity.setLastMessageUserName(definitionMeg.getNickName());
-        chatGroupEntity.setLastMessageContent(definitionMeg.getContent());
+        chatGroupEntity.setMessageType(lastMessage.getType());
+        chatGroupEntity.setLastMessageUserName(lastMessage.getNickName());
+        chatGroupEntity.setLastMessageContent(lastMessage.getContent());
         chatAdapter.notifyItemChanged(1);
     }
 

@@ -183,11 +183,11 @@ public class MineFragment extends LazyFragment {
     }
 
     /**
-     * Only code 200 is acted on. Failures arrive with t null and are skipped by the null check.
+     * Only code 200 is acted on. Failures arrive with a null result and are skipped by the null check.
      */
     @Override
-    public void onResult(Object t, boolean successful, int tag) {
-        BaseModel baseModel = (BaseModel) t;
+    public void onResult(Object result, boolean success, int requestTag) {
+        BaseModel baseModel = (BaseModel) result;
         if (null != baseModel && baseModel.code == 200) {
             Logger.logError("SplashActivity", new Gson().toJson(baseModel));
             if (baseModel.data != null) {
@@ -222,22 +222,22 @@ public class MineFragment extends LazyFragment {
             return;
         }
 
-        avatarView = (RoundImageView) findView(R.id.iv_user_avatar, rootView);
-        nameText = (TextView) findView(R.id.tv_user_name, rootView);
-        idText = (TextView) findView(R.id.tv_user_id, rootView);
-        logoutLayout = (LinearLayout) findView(R.id.ll_user_logout, rootView);
+        avatarView = findView(R.id.iv_user_avatar, rootView);
+        nameText = findView(R.id.tv_user_name, rootView);
+        idText = findView(R.id.tv_user_id, rootView);
+        logoutLayout = findView(R.id.ll_user_logout, rootView);
 
-        moneyLayout = (RelativeLayout) findView(R.id.rl_money, rootView);
-        moneyText = (TextView) findView(R.id.tv_money, rootView);
-        sentimentLayout = (RelativeLayout) findView(R.id.rl_sentiment, rootView);
-        sentimentText = (TextView) findView(R.id.tv_sentiment, rootView);
-        musicLayout = (RelativeLayout) findView(R.id.rl_music, rootView);
-        musicSwitch = (ImageView) findView(R.id.iv_music_switch, rootView);
-        versionText = (TextView) findView(R.id.tv_version, rootView);
+        moneyLayout = findView(R.id.rl_money, rootView);
+        moneyText = findView(R.id.tv_money, rootView);
+        sentimentLayout = findView(R.id.rl_sentiment, rootView);
+        sentimentText = findView(R.id.tv_sentiment, rootView);
+        musicLayout = findView(R.id.rl_music, rootView);
+        musicSwitch = findView(R.id.iv_music_switch, rootView);
+        versionText = findView(R.id.tv_version, rootView);
 
-        privacyLayout = (RelativeLayout) findView(R.id.rl_privacy, rootView);
-        userLayout = (RelativeLayout) findView(R.id.rl_user, rootView);
-        shareText = (TextView) findView(R.id.tv_share, rootView);
+        privacyLayout = findView(R.id.rl_privacy, rootView);
+        userLayout = findView(R.id.rl_user, rootView);
+        shareText = findView(R.id.tv_share, rootView);
 
         // The request starts only after all views are bound, since its reply calls updateUi, which
         // writes to them.
@@ -331,7 +331,7 @@ public class MineFragment extends LazyFragment {
         // the result.
         UserManager.getInstance().fetchUserInfo(new ResultCallback() {
             @Override
-            public void onResult(Object t, boolean successful, int tag) {
+            public void onResult(Object result, boolean success, int requestTag) {
                 updateUi();
             }
         });
