@@ -130,9 +130,9 @@ public class GameViewFragment extends LazyFragment {
                 } else {
                     // 恢复时间到了，体力+1并重新计时
                     rankConfig.setRemailTime(rankConfig.getStrengthTime());
-                    int k = rankConfig.getStrength();
-                    k++;
-                    rankConfig.setStrength(k);
+                    int strength = rankConfig.getStrength();
+                    strength++;
+                    rankConfig.setStrength(strength);
                     refreshStrengthView();
                 }
             }
@@ -158,13 +158,13 @@ public class GameViewFragment extends LazyFragment {
      * countdown from DownTime.
      */
     private void refreshStrengthView() {
-        int exertion;
+        int totalBonus;
         String total;
         try {
             // TotalBonus is treated as cents: 12345 is shown as "123元", with the remainder dropped
             // by integer division. A non-numeric value shows just "元".
-            exertion = Integer.parseInt(rankConfig.getTotalBonus() + "");
-            total = exertion / 100 + "";
+            totalBonus = Integer.parseInt(rankConfig.getTotalBonus() + "");
+            total = totalBonus / 100 + "";
         } catch (Exception e) {
             total = "";
         }
@@ -327,7 +327,7 @@ public class GameViewFragment extends LazyFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void upDataScore(Score score) {
+    public void updateScore(Score score) {
         if (score != null) {
             startButton.setClickable(true);
             realScoreText.setText(score.score + "");
@@ -346,18 +346,18 @@ public class GameViewFragment extends LazyFragment {
         if (!EventInit.getInstance().getHttpCar().checkHttpAction(action)) {
             return;
         }
-        String sId = EventInit.getInstance().getSdkUid();
-        if (TextUtils.isEmpty(sId)) {
+        String sdkUid = EventInit.getInstance().getSdkUid();
+        if (TextUtils.isEmpty(sdkUid)) {
             Logger.logError("GameViewFragment", "唯一ID为空了!");
             return;
         }
-        Map<String, Object> map1 = new HashMap<>();
-        map1 = ApiParams.mergeParams(action, map1);
-        final ApiConfig config = ApiParams.toRequestConfig(map1);
-        RequestBody jsonRequestBody = ApiParams.toRequestBody(map1);
+        Map<String, Object> params = new HashMap<>();
+        params = ApiParams.mergeParams(action, params);
+        final ApiConfig config = ApiParams.toRequestConfig(params);
+        RequestBody jsonRequestBody = ApiParams.toRequestBody(params);
 
-        Observable<BaseModel<UpDateGameStrengthEntity>> upDateAnswerInfoModelCall = RetrofitClient.getApi(config).updateGameStrength(jsonRequestBody);
-        RetrofitClient.getInstance().request(upDateAnswerInfoModelCall, this, 3);
+        Observable<BaseModel<UpDateGameStrengthEntity>> observable = RetrofitClient.getApi(config).updateGameStrength(jsonRequestBody);
+        RetrofitClient.getInstance().request(observable, this, 3);
     }
 
     private void requestRankConfig() {
@@ -365,18 +365,18 @@ public class GameViewFragment extends LazyFragment {
         if (!EventInit.getInstance().getHttpCar().checkHttpAction(action)) {
             return;
         }
-        String sId = EventInit.getInstance().getSdkUid();
-        if (TextUtils.isEmpty(sId)) {
+        String sdkUid = EventInit.getInstance().getSdkUid();
+        if (TextUtils.isEmpty(sdkUid)) {
             Logger.logError("GameViewFragment", "唯一ID为空了!");
             return;
         }
-        Map<String, Object> map1 = new HashMap<>();
-        map1 = ApiParams.mergeParams(action, map1);
-        final ApiConfig config = ApiParams.toRequestConfig(map1);
-        RequestBody jsonRequestBody = ApiParams.toRequestBody(map1);
+        Map<String, Object> params = new HashMap<>();
+        params = ApiParams.mergeParams(action, params);
+        final ApiConfig config = ApiParams.toRequestConfig(params);
+        RequestBody jsonRequestBody = ApiParams.toRequestBody(params);
 
-        Observable<BaseModel<GetRankConfigEntity>> upDateAnswerInfoModelCall = RetrofitClient.getApi(config).getRankConfig(jsonRequestBody);
-        RetrofitClient.getInstance().request(upDateAnswerInfoModelCall, this, 1);
+        Observable<BaseModel<GetRankConfigEntity>> observable = RetrofitClient.getApi(config).getRankConfig(jsonRequestBody);
+        RetrofitClient.getInstance().request(observable, this, 1);
     }
 
     private void requestRankList() {
@@ -384,19 +384,19 @@ public class GameViewFragment extends LazyFragment {
         if (!EventInit.getInstance().getHttpCar().checkHttpAction(action)) {
             return;
         }
-        String sId = EventInit.getInstance().getSdkUid();
-        if (TextUtils.isEmpty(sId)) {
+        String sdkUid = EventInit.getInstance().getSdkUid();
+        if (TextUtils.isEmpty(sdkUid)) {
             return;
         }
-        Map<String, Object> map1 = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // type "1" selects which ranking list the server returns.
-        map1.put("type", "1");
-        map1 = ApiParams.mergeParams(action, map1);
-        final ApiConfig config = ApiParams.toRequestConfig(map1);
-        RequestBody jsonRequestBody = ApiParams.toRequestBody(map1);
+        params.put("type", "1");
+        params = ApiParams.mergeParams(action, params);
+        final ApiConfig config = ApiParams.toRequestConfig(params);
+        RequestBody jsonRequestBody = ApiParams.toRequestBody(params);
 
-        Observable<BaseModel<GetRankListEntity>> upDateAnswerInfoModelCall = RetrofitClient.getApi(config).getRankList(jsonRequestBody);
-        RetrofitClient.getInstance().request(upDateAnswerInfoModelCall, this, 2);
+        Observable<BaseModel<GetRankListEntity>> observable = RetrofitClient.getApi(config).getRankList(jsonRequestBody);
+        RetrofitClient.getInstance().request(observable, this, 2);
     }
 
     private void requestAllData() {
@@ -406,9 +406,9 @@ public class GameViewFragment extends LazyFragment {
 
 
     @Override
-    public void onResult(Object result, boolean isCache, int requestCode) {
+    public void onResult(Object result, boolean success, int requestTag) {
         dismissLoading();
-        if (requestCode == 1) {
+        if (requestTag == 1) {
             BaseModel<GetRankConfigEntity> model = (BaseModel<GetRankConfigEntity>) result;
             if (model == null || model.code != 200) {
                 return;
@@ -425,7 +425,7 @@ public class GameViewFragment extends LazyFragment {
                 }
             }
         }
-        if (requestCode == 2) {
+        if (requestTag == 2) {
             BaseModel<GetRankListEntity> model = (BaseModel<GetRankListEntity>) result;
             if (model == null || model.code != 200) {
                 return;
@@ -454,7 +454,7 @@ public class GameViewFragment extends LazyFragment {
             }
         }
 
-        if (requestCode == 3) {
+        if (requestTag == 3) {
             BaseModel<UpDateGameStrengthEntity> model = (BaseModel<UpDateGameStrengthEntity>) result;
             if (model == null || model.code != 200) {
                 return;
@@ -474,7 +474,7 @@ public class GameViewFragment extends LazyFragment {
         }
         // The flag is shared between callbacks so that stamina is requested only if onReward fired
         // before the ad closed.
-        final boolean[] clicked = new boolean[]{false};
+        final boolean[] rewarded = new boolean[]{false};
         if (rewardManager.isReady()) {
             rewardManager.showAd(getActivity(), new RewardCallback() {
                 @Override
@@ -483,14 +483,14 @@ public class GameViewFragment extends LazyFragment {
 
                 @Override
                 public void onReward(a_2 adInfo) {
-                    clicked[0] = true;
+                    rewarded[0] = true;
                 }
 
                 @Override
                 public void onAdClosed(a_2 adInfo) {
                     // Closing the ad early without a reward grants nothing. The next ad is
                     // preloaded either way.
-                    if (clicked[0]) {
+                    if (rewarded[0]) {
                         requestStrengthUpdate();
                     }
                     rewardManager.loadAd();
@@ -517,9 +517,9 @@ public class GameViewFragment extends LazyFragment {
         } else {
             // 广告未就绪：先加载，加载成功后再展示
             EventReporter.reportRewardVideoAdRequestStart("game_fragment_start", "YOUR_PLACEMENT_ID");
-            // The same clicked flag is passed on, so the load-then-show path follows the same
+            // The same rewarded flag is passed on, so the load-then-show path follows the same
             // reward rule.
-            rewardManager.preloadAd(getActivity(), new RewardAdCallback(this, rewardManager, clicked));
+            rewardManager.preloadAd(getActivity(), new RewardAdCallback(this, rewardManager, rewarded));
         }
     }
 

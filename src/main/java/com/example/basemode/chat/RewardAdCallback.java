@@ -12,16 +12,16 @@ import com.example.netkreport.activation.EventReporter;
  */
 class RewardAdCallback implements RewardLoadListener {
     final RewardManager rewardManager;
-    final boolean[] clicked;
+    final boolean[] rewarded;
     final GameViewFragment fragment;
 
-    RewardAdCallback(GameViewFragment gameViewFragment, RewardManager rewardManager, boolean[] clicked) {
+    RewardAdCallback(GameViewFragment gameViewFragment, RewardManager rewardManager, boolean[] rewarded) {
         this.fragment = gameViewFragment;
         this.rewardManager = rewardManager;
-        this.clicked = clicked;
+        this.rewarded = rewarded;
     }
 
-    @Override // com.example.basemode.reward.RewardLoadListener
+    @Override
     public void onAdLoaded() {
         EventReporter.reportRewardVideoAdRequestSuccess("game_fragment", "YOUR_PLACEMENT_ID");
         // getActivity() may return null if the fragment has been detached by the time loading
@@ -29,7 +29,7 @@ class RewardAdCallback implements RewardLoadListener {
         this.rewardManager.showAd(this.fragment.getActivity(), new RewardAdListener(this));
     }
 
-    @Override // com.example.basemode.reward.RewardLoadListener
+    @Override
     public void onAdLoadFailed(n error) {
         this.fragment.showToast("视频获取失败，再试一次");
         // The retry toast is shown, and the failure reason from error.b() is reported.

@@ -17,41 +17,41 @@ class RewardAdListener implements RewardCallback {
         this.callback = callback;
     }
 
-    @Override // com.example.basemode.reward.RewardCallback
+    @Override
     public void onRewardVideoPlayEnd(a_2 adInfo) {
     }
 
-    @Override // com.example.basemode.reward.RewardCallback
+    @Override
     public void onReward(a_2 adInfo) {
         // Only records the reward; stamina is granted when the ad closes, so one view yields at
         // most one update per close.
-        this.callback.clicked[0] = true;
+        this.callback.rewarded[0] = true;
     }
 
-    @Override // com.example.basemode.reward.RewardCallback
+    @Override
     public void onAdClosed(a_2 adInfo) {
-        if (this.callback.clicked[0]) {
+        if (this.callback.rewarded[0]) {
             this.callback.fragment.requestStrengthUpdate();
         }
         // The next ad is reloaded after every close, whether or not a reward was given.
         this.callback.rewardManager.loadAd();
     }
 
-    @Override // com.example.basemode.reward.RewardCallback
+    @Override
     public void onAdClick(a_2 adInfo) {
         EventReporter.reportRewardVideoAdExposure("preloading_game_fragment", "YOUR_PLACEMENT_ID");
     }
 
-    @Override // com.example.basemode.reward.RewardCallback
+    @Override
     public void onAdDismissed(a_2 adInfo) {
         EventReporter.reportAdClick("preloading_game_fragment", "YOUR_PLACEMENT_ID");
     }
 
-    @Override // com.example.basemode.reward.RewardCallback
+    @Override
     public void onDeeplinkCallback(a_2 adInfo, boolean isValid) {
     }
 
-    @Override // com.example.basemode.reward.RewardCallback
+    @Override
     public void onPlayFailed(n error, a_2 adInfo) {
     }
 }
