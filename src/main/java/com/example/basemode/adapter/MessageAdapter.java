@@ -36,7 +36,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageEntity, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, MessageEntity item) {
         //右侧自己
-        LinearLayout ll_ll_right_message_div = helper.getView(R.id.lly_right_message_div);
+        LinearLayout ll_right_message_div = helper.getView(R.id.lly_right_message_div);
         ImageView im_right_message_user_headimage = helper.getView(R.id.im_right_message_user_headimage);
         LinearLayout ll_right_message_content_div = helper.getView(R.id.lly_right_message_content_div);
         TextView tv_right_message_user_name = helper.getView(R.id.tv_right_message_user_name);
@@ -71,7 +71,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageEntity, BaseViewHold
         //是否是自己发送的信息 0 左侧用户，1 右侧 自己
         if (item.getSelfOrOther() == 1) {
             ll_left_message_div.setVisibility(View.GONE);
-            ll_ll_right_message_div.setVisibility(View.VISIBLE);
+            ll_right_message_div.setVisibility(View.VISIBLE);
             // Right-side rows set visibility only for the views each type uses. Types outside 1 to
             // 5 leave the recycled row's previous state in place.
             switch (item.getType()) {
@@ -115,7 +115,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageEntity, BaseViewHold
         //是别人发送的信息
         else {
             ll_left_message_div.setVisibility(View.VISIBLE);
-            ll_ll_right_message_div.setVisibility(View.GONE);
+            ll_right_message_div.setVisibility(View.GONE);
             // Every left-side case sets all four content containers, so a recycled row never shows
             // a leftover bubble.
             switch (item.getType()) {

@@ -54,7 +54,7 @@ public class FragmentArrayPagerAdapter extends FragmentStatePagerAdapter {
      * The super call is skipped on purpose, so pages are never removed from the manager.
      */
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // 不调用父类，页面不被销毁
     }
 

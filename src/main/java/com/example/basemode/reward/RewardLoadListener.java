@@ -7,5 +7,5 @@ import c.a.d.b.n;
  */
 public interface RewardLoadListener {
     void onAdLoaded();
-    void onAdLoadFailed(n doAdError);
+    void onAdLoadFailed(n adError);
 }

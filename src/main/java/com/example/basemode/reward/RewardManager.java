@@ -35,7 +35,7 @@ import okhttp3.RequestBody;
  * to the server once.
  */
 public class RewardManager {
-    private static final String TAG = "c";
+    private static final String TAG = "RewardManager";
 
     private c.a.f.b.a_2 ad;
     private RewardLoadListener loadListener;
@@ -74,26 +74,26 @@ public class RewardManager {
         ad = new c.a.f.b.a_2(getActivity(), "YOUR_REWARD_PLACEMENT_ID");
         ad.a(new c.a.f.b.b_2() {
             @Override
-            public void a(c.a.d.b.a_2 doAdInfo, boolean success) {
+            public void a(c.a.d.b.a_2 adInfo, boolean success) {
                 Logger.logError(TAG, "onDeeplinkCallback");
                 if (callback != null) {
-                    callback.onDeeplinkCallback(doAdInfo, success);
+                    callback.onDeeplinkCallback(adInfo, success);
                 }
             }
 
             @Override
-            public void b(c.a.d.b.a_2 doAdInfo) {
+            public void b(c.a.d.b.a_2 adInfo) {
                 Logger.logError(TAG, "onRewardedVideoAdClosed");
                 if (callback != null) {
-                    callback.onAdClosed(doAdInfo);
+                    callback.onAdClosed(adInfo);
                 }
             }
 
             @Override
-            public void c(c.a.d.b.a_2 doAdInfo) {
+            public void c(c.a.d.b.a_2 adInfo) {
                 Logger.logError(TAG, "onReward");
                 if (callback != null) {
-                    callback.onReward(doAdInfo);
+                    callback.onReward(adInfo);
                 }
             }
 
@@ -101,17 +101,17 @@ public class RewardManager {
             // click), this sends the click report; duplicates are filtered in isNewAdClick. e is
             // the play start, which the callers' onAdClick takes as the exposure.
             @Override
-            public void d(c.a.d.b.a_2 doAdInfo) {
+            public void d(c.a.d.b.a_2 adInfo) {
                 if (callback != null) {
-                    callback.onAdDismissed(doAdInfo);
+                    callback.onAdDismissed(adInfo);
                 }
-                reportSentimentClick(doAdInfo);
+                reportSentimentClick(adInfo);
             }
 
             @Override
-            public void e(c.a.d.b.a_2 doAdInfo) {
+            public void e(c.a.d.b.a_2 adInfo) {
                 if (callback != null) {
-                    callback.onAdClick(doAdInfo);
+                    callback.onAdClick(adInfo);
                 }
             }
 
@@ -125,27 +125,27 @@ public class RewardManager {
             }
 
             @Override
-            public void a(n doAdError) {
+            public void a(n adError) {
                 Logger.logError(TAG, "onRewardedVideoAdFailed");
                 removeLoadingView();
                 if (loadListener != null) {
-                    loadListener.onAdLoadFailed(doAdError);
+                    loadListener.onAdLoadFailed(adError);
                 }
             }
 
             @Override
-            public void a(c.a.d.b.a_2 doAdInfo) {
+            public void a(c.a.d.b.a_2 adInfo) {
                 Logger.logError(TAG, "onRewardedVideoAdPlayEnd");
                 if (callback != null) {
-                    callback.onRewardVideoPlayEnd(doAdInfo);
+                    callback.onRewardVideoPlayEnd(adInfo);
                 }
             }
 
             @Override
-            public void a(n doAdError, c.a.d.b.a_2 doAdInfo) {
+            public void a(n adError, c.a.d.b.a_2 adInfo) {
                 Logger.logError(TAG, "onRewardedVideoAdPlayFailed");
                 if (callback != null) {
-                    callback.onPlayFailed(doAdError, doAdInfo);
+                    callback.onPlayFailed(adError, adInfo);
                 }
             }
         });
@@ -267,8 +267,8 @@ public class RewardManager {
      * Sends a report only for a click id not seen just before, when the endpoint is enabled and
      * the event SDK has a uid. The user code and click id are added only when present.
      */
-    private void reportSentimentClick(c.a.d.b.a_2 doAdInfo) {
-        if (!isNewAdClick(doAdInfo)) {
+    private void reportSentimentClick(c.a.d.b.a_2 adInfo) {
+        if (!isNewAdClick(adInfo)) {
             return;
         }
 
@@ -282,12 +282,12 @@ public class RewardManager {
 
         Map<String, Object> params = new HashMap<>();
 
-        UserInfo mUserInfo = UserManager.getInstance().getUserInfo();
-        if (mUserInfo != null) {
-            params.put("code", mUserInfo.getCode());
+        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        if (userInfo != null) {
+            params.put("code", userInfo.getCode());
         }
-        if (doAdInfo != null) {
-            params.put("adclickId", doAdInfo.a());
+        if (adInfo != null) {
+            params.put("adclickId", adInfo.a());
         }
         Map<String, Object> mergeParams = ApiParams.mergeParams("/play/hb/sentimentClick", params);
         ApiConfig config = ApiParams.toRequestConfig(mergeParams);
@@ -298,18 +298,18 @@ public class RewardManager {
     }
 
     // True only when the ad click id differs from the last one seen, so each click is reported once
-    private boolean isNewAdClick(c.a.d.b.a_2 doAdInfo) {
+    private boolean isNewAdClick(c.a.d.b.a_2 adInfo) {
         // Only the most recent id is remembered. A then B then A reports three times, but A then A
         // reports once, and the comparison ignores case.
-        if (doAdInfo == null) {
+        if (adInfo == null) {
             return false;
         }
-        String adId = doAdInfo.a();
+        String adId = adInfo.a();
         if (TextUtils.isEmpty(adId)) {
             return false;
         }
         if (TextUtils.isEmpty(lastAdId)) {
-            lastAdId = doAdInfo.a();
+            lastAdId = adInfo.a();
             return true;
         }
         if (!lastAdId.equalsIgnoreCase(adId)) {

@@ -12,7 +12,7 @@ import java.util.Map;
  * as the interstitial registry.
  */
 public class RewardManagers {
-    private static final String TAG = "a";
+    private static final String TAG = "RewardManagers";
 
     private static RewardManagers instance = null;
 

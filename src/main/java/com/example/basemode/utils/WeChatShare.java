@@ -16,8 +16,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class WeChatShare {
     private static IWXAPI api;
-    public static int scene;
-    public static int defaultScene = 1;
+    public static int sessionScene = SendMessageToWX.Req.WXSceneSession;
+    public static int timelineScene = SendMessageToWX.Req.WXSceneTimeline;
 
     public static void loginWeChat(Context context) {
         if (!checkWeChatInstalled(context)) {

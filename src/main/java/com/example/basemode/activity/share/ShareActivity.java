@@ -149,12 +149,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         if (shareType == 1) {
             //分享微信好友操作
             shareImageLayout.buildDrawingCache();
-            WeChatShare.shareImage(this, shareImageLayout.getDrawingCache(), WeChatShare.scene);
+            WeChatShare.shareImage(this, shareImageLayout.getDrawingCache(), WeChatShare.sessionScene);
             EventReporter.reportShareClick("share_from_wx");
         } else if (shareType == 2) {
             //分享朋友圈操作
             shareImageLayout.buildDrawingCache();
-            WeChatShare.shareImage(this, shareImageLayout.getDrawingCache(), WeChatShare.defaultScene);
+            WeChatShare.shareImage(this, shareImageLayout.getDrawingCache(), WeChatShare.timelineScene);
             EventReporter.reportShareClick("share_from_wxfriends");
         } else if (shareType == 3) {
             //下载二维码到本地相册操作
