@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J4 and J5: the chat tab and its three group screens. */
+/** The chat tab and its three group screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTabTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.GameServer;
 
-/** J7 and J8: the game tab, its dialogs, the answer game and stamina from an ad. */
+/** The game tab, its dialogs, the answer game and stamina from an ad. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.GameServer;
 
-/** J9: the mine tab. */
+/** The mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
