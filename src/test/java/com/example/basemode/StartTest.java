@@ -52,7 +52,7 @@ public class StartTest {
         app.onCreate();
         assertEquals("yes", SpUtils.getString("kept"));
 
-        PreferenceUtils.putBoolean2(app, "clear_sp_storage", false);
+        PreferenceUtils.putBoolean(app, "clear_sp_storage", false);
         app.onCreate();
         assertEquals("", SpUtils.getString("kept"));
         assertTrue(PreferenceUtils.getBoolean(app, "clear_sp_storage", false));

@@ -59,7 +59,7 @@ public class MyApplication extends App {
                 ShareUtil.getInstance(this).clear();
                 // Written after the clears so a crash midway leaves the flag unset and the wipe
                 // repeats on the next launch.
-                PreferenceUtils.putBoolean2(this, "clear_sp_storage", true);
+                PreferenceUtils.putBoolean(this, "clear_sp_storage", true);
             }
 
             registerActivityLifecycleCallbacks(new HotStartCallbacks(this));

@@ -172,7 +172,7 @@ public abstract class BaseActivity extends com.mirenor.mclibrary.basic.BaseActiv
     @Override
     protected void onDestroy() {
         dismissLoading();
-        AppManager.getInstance().finish2(this);
+        AppManager.getInstance().finish(this);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -59,7 +59,7 @@ public class AppManager {
         activities.clear();
     }
 
-    public void finish2(Activity activity) {
+    public void finish(Activity activity) {
         if (activities == null){
             return;
         }
@@ -74,11 +74,11 @@ public class AppManager {
     /**
      * 重启整个APP
      */
-    public void restartApp(Context mContext) {
+    public void restartApp(Context context) {
         try {
             finishAll();
-            ActivityManager manager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-            manager.restartPackage(mContext.getPackageName());
+            ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            manager.restartPackage(context.getPackageName());
             System.exit(0);
         } catch (Exception e) {
         }
@@ -91,9 +91,9 @@ public class AppManager {
         if (context == null || TextUtils.isEmpty(clsName)) {
             return false;
         }
-        ActivityManager actm = (ActivityManager) context
+        ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> tasksInfo = actm.getRunningTasks(1);
+        List<ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks(1);
         if (tasksInfo != null) {
             if (tasksInfo.size() > 0) {
                 if (clsName.equals(tasksInfo.get(0).topActivity.getClassName())) {

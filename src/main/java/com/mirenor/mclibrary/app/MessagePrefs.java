@@ -41,9 +41,9 @@ public class MessagePrefs {
     private MessagePrefs() {
     }
 
-    public static MessagePrefs getInstance(Context cont) {
+    public static MessagePrefs getInstance(Context context) {
 
-        context = cont;
+        MessagePrefs.context = context;
 
         if (instance == null) {
             synchronized (MessagePrefs.class) {
@@ -63,17 +63,17 @@ public class MessagePrefs {
     }
 
     public void setReceiveNumber(int receiveNumber) {
-        PreferenceUtils.putInt2(context, "user_receive_number", receiveNumber);
+        PreferenceUtils.putInt(context, "user_receive_number", receiveNumber);
         this.receiveNumber = receiveNumber;
     }
     public void setRegionLastMessageId(String param) {
-        PreferenceUtils.putString2(context, "user_region_last_message_id", param);
+        PreferenceUtils.putString(context, "user_region_last_message_id", param);
         this.regionLastMessageId = param;
     }
 
     // 群内最新未读消息数
     public void setRegionUnread(int param) {
-        PreferenceUtils.putInt2(context, "user_region_message_unread", param);
+        PreferenceUtils.putInt(context, "user_region_message_unread", param);
         regionUnread = param;
     }
 
@@ -85,7 +85,7 @@ public class MessagePrefs {
     }
 
     public void setShowRegionLastMessageId(String param) {
-        PreferenceUtils.putString2(context, "show_user_region_last_message_id", param);
+        PreferenceUtils.putString(context, "show_user_region_last_message_id", param);
         this.showRegionLastMessageId = param;
     }
 
@@ -99,7 +99,7 @@ public class MessagePrefs {
 
     // 群内最新消息类型
     public void setRegionLastMessageType(int param) {
-        PreferenceUtils.putInt2(context, "user_region_last_message_type", param);
+        PreferenceUtils.putInt(context, "user_region_last_message_type", param);
         this.regionLastMessageType = param;
     }
 
@@ -113,7 +113,7 @@ public class MessagePrefs {
 
     // 群内最新稍消息内容
     public void setRegionLastMessageContent(String param) {
-        PreferenceUtils.putString2(context, "user_region_last_message_content", param);
+        PreferenceUtils.putString(context, "user_region_last_message_content", param);
         regionLastMessageContent = param;
     }
 
@@ -127,7 +127,7 @@ public class MessagePrefs {
 
     // 群内最新稍消息内容发送人昵称
     public void setRegionLastMessageNickName(String param) {
-        PreferenceUtils.putString2(context, "user_region_last_message_nike_name", param);
+        PreferenceUtils.putString(context, "user_region_last_message_nike_name", param);
         regionLastMessageNickName = param;
     }
 
@@ -149,7 +149,7 @@ public class MessagePrefs {
 
     /** 家族群会话消息文件存储路径 */
     public void setFamilyMessageFilePath(String param) {
-        PreferenceUtils.putString2(context, "user_family_message_file_path", param);
+        PreferenceUtils.putString(context, "user_family_message_file_path", param);
         this.familyMessageFilePath = param;
     }
 
@@ -162,7 +162,7 @@ public class MessagePrefs {
 
     /** 家族群会话最新消息id */
     public void setFamilyLastMessageId(String param) {
-        PreferenceUtils.putString2(context, "user_family_last_message_id", param);
+        PreferenceUtils.putString(context, "user_family_last_message_id", param);
         this.familyLastMessageId = param;
     }
 
@@ -173,7 +173,7 @@ public class MessagePrefs {
         return familyLastMessageId;
     }
     public void setFamilyLastMessageType(int param) {
-        PreferenceUtils.putInt2(context, "user_family_last_message_type", param);
+        PreferenceUtils.putInt(context, "user_family_last_message_type", param);
         this.familyLastMessageType = param;
     }
 
@@ -185,7 +185,7 @@ public class MessagePrefs {
     }
 
     public void setFamilyLastMessageContent(String param){
-        PreferenceUtils.putString2(context,"user_family_last_message_content",param);
+        PreferenceUtils.putString(context,"user_family_last_message_content",param);
         this.familyLastMessageContent = param;
     }
 
@@ -196,7 +196,7 @@ public class MessagePrefs {
         return familyLastMessageContent;
     }
     public void setFamilyLastMessageNickName(String param) {
-        PreferenceUtils.putString2(context, "user_family_last_message_nike_name", param);
+        PreferenceUtils.putString(context, "user_family_last_message_nike_name", param);
         this.familyLastMessageNickName = param;
     }
 
@@ -209,7 +209,7 @@ public class MessagePrefs {
 
     //更新发送消息时间
     public void setSendMessageTime(long param) {
-        PreferenceUtils.putLong2(context, "user_send_message_time", param);
+        PreferenceUtils.putLong(context, "user_send_message_time", param);
         this.sendMessageTime = param;
     }
 

@@ -52,10 +52,10 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             dismiss();
         }
         if (v.getId() == R.id.btn_dialog_cancel) {
-            // In exit mode the dialog is not dismissed here; AppManager.finish2 is relied on to
+            // In exit mode the dialog is not dismissed here; AppManager.finish is relied on to
             // tear it down with the app.
             if (exitOnCancel) {
-                AppManager.getInstance().finish2(getOwnerActivity());
+                AppManager.getInstance().finish(getOwnerActivity());
             } else {
                 dismiss();
             }

@@ -33,7 +33,7 @@ public class PreferenceUtils {
      * @param param
      * @param value
      */
-    public static void putBoolean2(Context context,String param ,boolean value) {
+    public static void putBoolean(Context context,String param ,boolean value) {
         if (prefs == null){
             prefs = context.getSharedPreferences("hongbaoConfig", Context.MODE_PRIVATE);
         }
@@ -61,7 +61,7 @@ public class PreferenceUtils {
      * @param param
      * @param value
      */
-    public static void putString2(Context context,String param ,String value) {
+    public static void putString(Context context,String param ,String value) {
         if (prefs == null){
             prefs = context.getSharedPreferences("hongbaoConfig", Context.MODE_PRIVATE);
         }
@@ -88,7 +88,7 @@ public class PreferenceUtils {
      * @param param
      * @param value
      */
-    public static void putInt2(Context context,String param ,int value) {
+    public static void putInt(Context context,String param ,int value) {
         if (prefs == null){
             prefs = context.getSharedPreferences("hongbaoConfig", Context.MODE_PRIVATE);
         }
@@ -115,7 +115,7 @@ public class PreferenceUtils {
      * @param param
      * @param value
      */
-    public static void putLong2(Context context,String param ,long value) {
+    public static void putLong(Context context,String param ,long value) {
         if (prefs == null){
             prefs = context.getSharedPreferences("hongbaoConfig", Context.MODE_PRIVATE);
         }
