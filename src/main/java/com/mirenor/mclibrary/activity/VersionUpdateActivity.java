@@ -57,7 +57,7 @@ public class VersionUpdateActivity extends BaseActivity {
         try {
             DownloadManager.getInstance().download(url, path, "-1", new DownloadManager.DownloadCallback() {
                 @Override
-                public void onSuccess(String mUrl, String filePath) {
+                public void onSuccess(String tag, String filePath) {
                     setResult(1002);
                     Log.e("dev", "下载成功");
                     file = new File(filePath);
@@ -77,13 +77,13 @@ public class VersionUpdateActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onProgress(String mUrl, int progress) {
+                public void onProgress(String tag, int progress) {
                     progressBar.setPercent(progress / (double) 100);
                     percentText.setText(progress + "%");
                 }
 
                 @Override
-                public void onFailure(String mUrl) {
+                public void onFailure(String tag) {
                     showToast("文件下载失败,请重试");
                     try {
                         file = new File(Environment.getExternalStorageDirectory(), path);

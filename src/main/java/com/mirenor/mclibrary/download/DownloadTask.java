@@ -69,7 +69,7 @@ public class DownloadTask {
         this.path = path;
     }
 
-    public void onFailure(String mUrl) {
+    public void onFailure(String url) {
 
     }
 
@@ -85,11 +85,11 @@ public class DownloadTask {
         this.name = name;
     }
 
-    public void setNotification(Notification mNotification) {
-        this.notification = mNotification;
+    public void setNotification(Notification notification) {
+        this.notification = notification;
     }
 
-    public void setRemoteViews(RemoteViews mRemoteViews) {
-        this.remoteViews = mRemoteViews;
+    public void setRemoteViews(RemoteViews remoteViews) {
+        this.remoteViews = remoteViews;
     }
 }

@@ -234,12 +234,12 @@ public class DownloadNotifier  implements DownloadManager.DownloadCallback {
         notificationManager.notify(Integer.parseInt(tag), task.getNotification());
         broadcastProgress(tag, 100);
         // Starts only the first queued task, keeping to one download at a time.
-        for (DownloadTask task1 : taskList) {
-            if (task1.getState().equals(DownloadTask.DownloadState.QUEUING)) {
-                startDownload(task1);
-                task1.getRemoteViews().setTextViewText(R.id.bt, "暂停");
-                task1.getRemoteViews().setTextViewText(R.id.tv_message, "下载中...");
-                task1.setState(DownloadTask.DownloadState.DOWNLOADING);
+        for (DownloadTask queuedTask : taskList) {
+            if (queuedTask.getState().equals(DownloadTask.DownloadState.QUEUING)) {
+                startDownload(queuedTask);
+                queuedTask.getRemoteViews().setTextViewText(R.id.bt, "暂停");
+                queuedTask.getRemoteViews().setTextViewText(R.id.tv_message, "下载中...");
+                queuedTask.setState(DownloadTask.DownloadState.DOWNLOADING);
                 break;
             }
         }

@@ -52,8 +52,8 @@ public class RoundImageView extends AppCompatImageView {
         initPaints();
     }
 
-    private void initAttrs(Context context, AttributeSet attrs, int def) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView, def, 0);
+    private void initAttrs(Context context, AttributeSet attrs, int defStyleAttr) {
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView, defStyleAttr, 0);
         type = typedArray.hasValue(R.styleable.RoundImageView_type) ? typedArray.getInt(R.styleable.RoundImageView_type, 0) : 0;
         // Passing the current radian as fallback keeps the 10dp default when the attribute is
         // absent.
